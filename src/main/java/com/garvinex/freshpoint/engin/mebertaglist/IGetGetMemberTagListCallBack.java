@@ -1,0 +1,13 @@
+package com.garvinex.freshpoint.engin.mebertaglist;
+
+/**
+ * GetMemberTagListLogic reports only failures through this interface. Status 0 means an unusable
+ * reply.
+ */
+public interface IGetGetMemberTagListCallBack {
+
+	public void onSuccess(Object... objects);
+
+	public void onFailure(int statusCode, String result);
+
+}
