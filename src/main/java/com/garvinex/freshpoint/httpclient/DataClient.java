@@ -553,7 +553,7 @@ public class DataClient {
 				// The delete runs before the loop so the table ends up holding exactly this
 				// reply's tags. It happens only when the reply has at least one tag. If a later
 				// step throws, the table keeps only the tags written so far.
-				dataAccessObject.delete(TagInfo.class);
+				dataAccessObject.clear();
 				for (int i = 0; i < ReTagList.size(); i++) {
 					JSONObject ReProductObject = ReTagList.getJSONObject(i);
 					if (null != ReProductObject) {

@@ -44,6 +44,12 @@ public interface DataAccessObject<T> {
     int delete(final String... ids);
 
     /**
+     * 删除所有对象（清空表）
+     * @return 删除的对象数
+     */
+    int clear();
+
+    /**
      * 判断id对应的对象是否存在
      * @param id 待判断对象的id
      * @return 存在则返回true,否则返回false;

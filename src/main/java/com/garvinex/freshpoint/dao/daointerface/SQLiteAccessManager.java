@@ -35,7 +35,6 @@ public abstract class SQLiteAccessManager extends OrmLiteSqliteOpenHelper implem
      * Drops every table listed in sqlite_master except android_metadata, so that onCreate can
      * rebuild the schema from scratch.
      */
-    @Override
     public void onReset(SQLiteDatabase database, ConnectionSource connectionSource) {
         Cursor cursor = null;
         List<String> list = new ArrayList<>();

@@ -84,6 +84,17 @@ public class OrmLiteDaoWrapper<T> implements DataAccessObject<T> {
     }
 
     @Override
+    public int clear() {
+        int result = 0;
+        try {
+            result = dao.deleteBuilder().delete();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    @Override
     public boolean exists(String uuid) {
         boolean result = false;
         try {

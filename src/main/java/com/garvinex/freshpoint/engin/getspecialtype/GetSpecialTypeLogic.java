@@ -43,7 +43,7 @@ public class GetSpecialTypeLogic implements IGetSpecialTypeRequest{
 						loginCallBack.onFailure(0, "json error");
 					} else {
 						// Replace the cached types, starting with the "all" entry (id "0")
-						dataAccessManager.delete(SpecialType.class);
+						dataAccessManager.clear();
 						
 						// The delete has already run. If parsing fails after this point, the store
 						// holds only what was written before the failure.

@@ -42,7 +42,7 @@ public class GetMemberTagListLogic implements IGetMemberListRequest {
 						loginCallBack.onFailure(0, "json error");
 					} else {
 						// Replace the locally stored tags with the server's list
-						dataAccessManager.delete(MemberTagList.class);
+						dataAccessManager.clear();
 						// Old rows are already deleted at this point, so a missing or empty list
 						// leaves the store empty.
 						JSONArray CategoryList = jsonData.getJSONArray("MemberTagList");
