@@ -20,8 +20,8 @@ import com.garvinex.freshpoint.ui.labledetail.LableDetailAct;
 import com.garvinex.freshpoint.utils.CommonTools;
 import com.garvinex.listgrid.ChildViewsClickHandler;
 import com.garvinex.listgrid.HottagViewHolder;
-import com.garvinex.listgrid.listgrid1.listgrid.CardDataHolder;
-import com.garvinex.listgrid.listgrid1.listgrid.GridItem;
+import com.garvinex.listgrid.CardDataHolder;
+import com.garvinex.listgrid.GridItem;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
