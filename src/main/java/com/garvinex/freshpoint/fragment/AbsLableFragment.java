@@ -376,7 +376,7 @@ public abstract class AbsLableFragment<Data extends Entity, Result extends PageL
                     }
                     // Slots 1 to 4 take list items 0 to 3 in order. A slot is filled only when the
                     // list is that long, so a short list leaves the later slots as they were.
-                    List<TagInfo> tagInfoList = result.getPecialList();
+                    List<TagInfo> tagInfoList = (List) result.getPecialList();
 
                     if (tagInfoList != null && tagInfoList.size() > 0) {
                         final TagInfo firstTagInfo1 = tagInfoList.get(0);

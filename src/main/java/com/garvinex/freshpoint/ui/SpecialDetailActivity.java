@@ -1308,7 +1308,7 @@ import java.util.List;
              // With NO_GRAVITY the offsets count from the window's top-left corner. x is two
              // fifths of the screen width plus 20 px, so a 1080 px wide screen gives 1080*2/5+20 =
              // 452. y is the screen height minus 45+164 = 209 dp converted to pixels.
-             categoryPopu.showAtLocation(findViewById(R.id.llytShare), Gravity.NO_GRAVITY,w*2/5+20,h-CommonTools.dip2px(SpecialDetailActivity.this, 45+164));
+             categoryPopu.showAtLocation((View) findViewById(R.id.llytShare), Gravity.NO_GRAVITY,w*2/5+20,h-CommonTools.dip2px(SpecialDetailActivity.this, 45+164));
              final WindowManager.LayoutParams lp = getWindow().getAttributes();
              lp.alpha = 0.6f;
              getWindow().setAttributes(lp);

@@ -1434,7 +1434,7 @@ public class SpecialDetailRecommendActivity extends BaseActivity implements View
             // NO_GRAVITY makes the offsets count from the window's top-left. Example: on a 1080 ×
             // 1920 screen, x is 1080 * 2 / 5 + 20 = 452 px, and y is 1920 minus 209 dp converted
             // to pixels.
-            categoryPopu.showAtLocation(this.findViewById(R.id.llytShare), Gravity.NO_GRAVITY, (w * 2) / 5 + 20, h - CommonTools.dip2px(this, 209));
+            categoryPopu.showAtLocation((View) this.findViewById(R.id.llytShare), Gravity.NO_GRAVITY, (w * 2) / 5 + 20, h - CommonTools.dip2px(this, 209));
             final WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.alpha = 0.6f;
             getWindow().setAttributes(lp);

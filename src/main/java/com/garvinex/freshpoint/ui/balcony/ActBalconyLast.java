@@ -336,7 +336,7 @@ public class ActBalconyLast extends FragmentActivity implements  OnClickListener
 			String price             = userRecommentItem.getPrice();
 			String desRe             = userRecommentItem.getDetailContent();
 			String  FollowMemberId   = member.getId();
-			String followNum         = member.getFollowNum();
+			String followNum         = String.valueOf(member.getFollowNum());
 			// This value is unboxed into the int parameter of imageButtonFocusState, so a null
 			// follow state throws NullPointerException.
 			final Integer FollowState      = member.getFollowState();

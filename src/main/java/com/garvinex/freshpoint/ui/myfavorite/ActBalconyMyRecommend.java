@@ -311,7 +311,7 @@ public class ActBalconyMyRecommend extends FragmentActivity implements View.OnCl
             String desRe = userRecommentItem.getDetailContent() ;
 
             String FollowMemberId = member.getId() ;
-            String followerNum = member.getFollowNum() ;
+            String followerNum = String.valueOf(member.getFollowNum()) ;
             Integer FollowState = member.getFollowState() ;
 
 

@@ -277,8 +277,8 @@ public class SearchResultGuidesActivity extends FragmentActivity implements OnCl
             String price = userRecommentItem.getPrice();
             String desRe = userRecommentItem.getDetailContent();
             String memberId = member.getId();
-            String followNum = member.getFollowNum();
-            String followState = member.getFollowState();
+            String followNum = String.valueOf(member.getFollowNum());
+            String followState = String.valueOf(member.getFollowState());
             RelativeLayout itemHeaderView = (RelativeLayout) LayoutInflater.from(SearchResultGuidesActivity.this).
                     inflate(R.layout.activity_searchresult_guides_listview_item, null);
 

@@ -31,7 +31,6 @@ import com.garvinex.freshpoint.engin.addAppSharefinish.IAddShareAppFinishCallBac
 import com.garvinex.freshpoint.engin.factory.EnginFactory;
 import com.garvinex.freshpoint.ui.HProductDetailWebView;
 import com.garvinex.freshpoint.ui.HomeActivity;
-import com.garvinex.freshpoint.ui.myfavorite.ConversationDetailActivity;
 import com.garvinex.freshpoint.ui.myfavorite.HMyFavorite;
 import com.garvinex.freshpoint.utils.CommonTools;
 import com.garvinex.freshpoint.utils.SocialConstant;
@@ -181,9 +180,7 @@ public class HSetting extends Activity implements AdapterView.OnItemClickListene
 		else if (position == 6)
 		{
 			Intent intent = new Intent();
-			intent.setClass(this, ConversationDetailActivity.class);
-			String conversationId = (new FeedbackAgent(this).getDefaultConversation()).getId();
-			intent.putExtra("conversation_id", conversationId);
+			intent.setClass(this, HSettingAdvice.class);
 			startActivity(intent);
 			MobclickAgent.onEvent(instance, "034");
 		}

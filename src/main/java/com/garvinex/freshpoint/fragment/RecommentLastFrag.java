@@ -1,0 +1,9 @@
+package com.garvinex.freshpoint.fragment;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Latest-posts page of a member's screens; the screens only hold a reference to it.
+ */
+public class RecommentLastFrag extends Fragment {
+}
