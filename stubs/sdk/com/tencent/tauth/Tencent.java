@@ -1,4 +1,4 @@
-// Stand-in for the Tencent QQ sign-in SDK: login answers as a user who cancelled.
+// Stand-in for the Tencent QQ sign-in SDK: login answers that no user is signed in.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -14,7 +14,7 @@ public class Tencent {
 	}
 
 	public int login(Activity activity, String scope, IUiListener listener) {
-		listener.onCancel();
+		listener.onError(new UiError(-1, "not signed in", null));
 		return 0;
 	}
 
