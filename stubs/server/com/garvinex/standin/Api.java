@@ -169,6 +169,10 @@ class Api {
 		return sent.get(cell);
 	}
 
+	synchronized String table(String name) {
+		return JSON.toJSONString(rows(name));
+	}
+
 	// ---- accounts
 
 	private JSONObject activation() {
@@ -405,12 +409,22 @@ class Api {
 	}
 
 	private JSONObject productTags() {
-		return list("ProductTagList", all("ProductTags", "ParentId", "0"), t -> put(productTag(t), "ProductTagList",
+		JSONObject d = list("ProductTagList", all("ProductTags", "ParentId", "0"), t -> put(productTag(t), "ProductTagList",
 				map(all("ProductTags", "ParentId", id(t)), this::productTag)));
+		// Row 0 is "all" (Id 0): the category screen goes back to the whole grid on it.
+		JSONObject all = put(put(pic(db.getString("DefaultPicture")), "Id", "0"), "Name", "全部");
+		d.getJSONArray("ProductTagList").add(0, put(put(all, "UMeng", "tag_all"), "ProductTagList", new JSONArray()));
+		return d;
 	}
 
+	/** In the ProductTagId and the CategoryId asked for (both product tags; CategoryId "1", the app's default, is all). */
 	private boolean inProductTag(JSONObject product) {
-		String want = s("ProductTagId"), tag = product.getString("ProductTagId");
+		String category = s("CategoryId");
+		return inTag(product, s("ProductTagId")) && (category.equals("1") || inTag(product, category));
+	}
+
+	private boolean inTag(JSONObject product, String want) {
+		String tag = product.getString("ProductTagId");
 		JSONObject t = row("ProductTags", tag);
 		return want.equals("-1") || any(want, tag) || (t != null && want.equals(t.getString("ParentId")));
 	}
@@ -672,16 +686,20 @@ class Api {
 		JSONObject m = need();
 		JSONObject target = must(table, s(key).isEmpty() ? s("FollowMemberId") : s(key));
 		JSONObject f = one("Favorites", "Kind", kind, "TargetId", id(target), "MemberId", id(m));
+		// A product favourite's Score is the points it earns ("-2": none, no pop-up).
+		String score = kind.equals("P") ? "-2" : str(m, "Score");
 		if (on && f == null) {
 			add("Favorites", "Kind", kind, "TargetId", id(target), "MemberId", id(m));
 			if (kind.equals("R"))
 				notify(target, m, "2");
+			if (kind.equals("P"))
+				score = points("favorite");
 		}
 		if (!on && f != null)
 			rows("Favorites").remove(f);
 		String n = String.valueOf(count("Favorites", "Kind", kind, "TargetId", id(target)));
 		JSONObject d = put(ok(n), "Count", n);
-		return put(put(d, "Score", str(m, "Score")), "score", str(m, "Score"));
+		return put(put(d, "Score", score), "score", score);
 	}
 
 	private JSONObject favorites(String kind, String table, String key, Predicate<JSONObject> filter,
@@ -703,8 +721,13 @@ class Api {
 
 	/** Points for a finished share: 5 each, for the first three shares of a member per day, then "0". */
 	private String points() {
+		return points("share");
+	}
+
+	/** The same for another action (its own three a day). */
+	private String points(String action) {
 		JSONObject m = need();
-		if (shares.merge(id(m) + "/" + now().substring(0, 10), 1, Integer::sum) > 3)
+		if (shares.merge(id(m) + "/" + action + "/" + now().substring(0, 10), 1, Integer::sum) > 3)
 			return "0";
 		m.put("Score", String.valueOf(num(m.getString("Score")) + 5));
 		return "5";
@@ -714,10 +737,13 @@ class Api {
 		String now = now();
 		List<JSONObject> l = new ArrayList<>();
 		for (JSONObject x : all("DialogBoxes"))
-			// Place is the DialogBoxType the app asks with; no type asked gives them all.
+			// Place is the DialogBoxType the app asks with; no type asked (the rate-us check, which
+			// pops up once per entry) gives the first one.
 			if ((s("DialogBoxType").isEmpty() || s("DialogBoxType").equals(x.getString("Place")))
 					&& now.compareTo(x.getString("StartDatetime")) >= 0 && now.compareTo(x.getString("EndDatetime")) <= 0)
 				l.add(x);
+		if (s("DialogBoxType").isEmpty() && l.size() > 1)
+			l = l.subList(0, 1);
 		return list("DialogBoxList", l, x -> {
 			JSONObject o = (JSONObject) x.clone();
 			o.remove("Place");
@@ -746,7 +772,9 @@ class Api {
 		o.put("AccessToken", "");
 		o.put("FollowNum", count("Follows", "FollowMemberId", id));
 		o.put("FollowOtherNum", count("Follows", "MemberId", id));
-		o.put("FollowState", viewer != null && one("Follows", "MemberId", id(viewer), "FollowMemberId", id) != null ? 1 : 0);
+		// 0 none, 1 follows the viewer, 2 followed by the viewer, 3 both (as the member screens read it)
+		o.put("FollowState", viewer == null ? 0 : (one("Follows", "MemberId", id(viewer), "FollowMemberId", id) != null ? 2 : 0)
+				+ (one("Follows", "MemberId", id, "FollowMemberId", id(viewer)) != null ? 1 : 0));
 		o.put("ReProductNum", count("ReProducts", "MemberId", id));
 		o.put("BindingQQ", "1".equals(m.getString("OpenIdFrom")) ? 1 : 0);
 		o.put("BindingWechat", "2".equals(m.getString("OpenIdFrom")) ? 1 : 0);
@@ -783,8 +811,8 @@ class Api {
 		o.put("Url", share("product", id));
 		o.put("ShareUrl", share("product", id));
 		o.put("TaoBaoCode", "");
-		o.put("ProductCode", "");
-		o.put("Source", "0");
+		o.put("ProductCode", str(x, "ProductCode"));
+		o.put("Source", x.containsKey("Source") ? x.getString("Source") : "0");
 		o.put("ShowType", "0");
 		o.put("CommentNum", String.valueOf(count("Comments", "Kind", "P", "TargetId", id)));
 		o.put("FavoriteNum", String.valueOf(count("Favorites", "Kind", "P", "TargetId", id)));
@@ -832,7 +860,10 @@ class Api {
 		o.put("CommentNum", String.valueOf(count("Comments", "Kind", "R", "TargetId", id)));
 		o.put("FavoriteNum", String.valueOf(count("Favorites", "Kind", "R", "TargetId", id)));
 		o.put("IsMyFavorite", mine("R", id));
-		o.put("Member", member(row("Members", r.getString("MemberId"))));
+		// The author's time shown on a post is the post's own.
+		JSONObject m = member(row("Members", r.getString("MemberId")));
+		m.put("AddDatetime", r.getString("AddDatetime"));
+		o.put("Member", put(m, "AddDatatime", r.getString("AddDatetime")));
 		return put(o, "ReTagList", map(rows("ReTags", strings(r, "ReTags")), t -> copy(t, "Id", "Name")));
 	}
 

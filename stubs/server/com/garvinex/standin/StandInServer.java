@@ -86,6 +86,11 @@ public class StandInServer {
 		return api == null ? null : api.lastCode(cell);
 	}
 
+	/** The rows of a table of the store as JSON text (what the server now holds), for tests. */
+	public static synchronized String table(String name) {
+		return api().table(name);
+	}
+
 	private static synchronized Api api() {
 		if (api == null)
 			api = new Api();
