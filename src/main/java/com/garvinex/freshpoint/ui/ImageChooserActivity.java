@@ -27,7 +27,7 @@ import com.garvinex.freshpoint.adapter.CommonAdapter;
 import com.garvinex.freshpoint.app.RefreshApplication;
 import com.garvinex.freshpoint.business.ImageFloder;
 import com.garvinex.freshpoint.customview.ImageChoosePopupWindow;
-import com.garvinex.freshpoint.ui.test.CropImage;
+import com.garvinex.freshpoint.ui.cropimage.CropActivity;
 import com.garvinex.freshpoint.utils.ComPress2;
 import com.garvinex.freshpoint.utils.IntentKey;
 import com.garvinex.viewholder.ViewHolder;
@@ -341,7 +341,7 @@ public class ImageChooserActivity extends BaseActivity implements ImageChoosePop
                     @Override
                     public void onClick(View v) {
                         // A selected image is deselected here. An unselected one is not added; it
-                        // goes to CropImage instead.
+                        // goes to CropActivity instead.
                         if (selectedImage.contains(item)) {
                             selectedImage.remove(item);
                             selectImageView.setImageResource(android.R.color.transparent);
@@ -355,8 +355,8 @@ public class ImageChooserActivity extends BaseActivity implements ImageChoosePop
                             }
                             tempUri = Uri.fromFile(fos);
 
-                            Intent intent = new Intent(ImageChooserActivity.this, CropImage.class);
-                            intent.putExtra("bitMapUri", tempUri);
+                            Intent intent = new Intent(ImageChooserActivity.this, CropActivity.class);
+                            intent.putExtra(CropActivity.IMAGE_PATH_KEY, item);
                             startActivityForResult(intent, CROP_REQUEST_CODE);
                         }
                     }
@@ -415,6 +415,10 @@ public class ImageChooserActivity extends BaseActivity implements ImageChoosePop
         switch (v.getId()) {
             case R.id.tvImageChooseDraft:
                 Intent intentDraft = new Intent(ImageChooserActivity.this, ImageCopressedActivity.class);
+                // The device's pictures, without the camera cell at position 0.
+                if (picPathLists != null) {
+                    intentDraft.putStringArrayListExtra(IntentKey.INTENTCHOOSE_KEY, new ArrayList<>(picPathLists.subList(1, picPathLists.size())));
+                }
                 startActivity(intentDraft);
                 break;
             case R.id.btnImageChooseUpImage:

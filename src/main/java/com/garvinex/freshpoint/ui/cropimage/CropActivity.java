@@ -512,8 +512,7 @@ public class CropActivity extends MonitoredActivity implements
         /**
          * 存储图片
          */
-        final String path = " /storage/emulated/0/DCIM/Camera/pressed_IMG_20150908_114330.jpg"
-                .replace(".", "_crop_image.").trim();
+        final String path = IMAGE_PATH.substring(0, IMAGE_PATH.lastIndexOf('.')) + "_crop_image.jpg";
         // The file is written on the main thread only after this method returns, which is after
         // startActivity and finish below have been called.
         handler.post(new Runnable() {
