@@ -663,13 +663,15 @@ public abstract class AbsItemSearchFragment<Data extends Entity, Result extends 
 			}
 			// When the result is null nothing below runs: mMessageState, datas and the footer keep
 			// their old values. A null or empty list forces state 0, and the footer switches to
-			// the no-more state without touching datas.
+			// the no-more state without touching datas; the no-data view shows only while the list
+			// is empty.
 			if (msgResult.result != null) {
 				if (msgResult.result.getPecialList() == null) {
 					msgResult.state = 0;
 				} else if (msgResult.result != null
 						&& msgResult.result.getPecialList().size() == 0) {
-					ll_nodata.setVisibility(View.VISIBLE);
+					if (datas.isEmpty())
+						ll_nodata.setVisibility(View.VISIBLE);
 					msgResult.state = 0;
 				}
 

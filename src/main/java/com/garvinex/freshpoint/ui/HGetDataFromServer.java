@@ -2695,6 +2695,9 @@ public class HGetDataFromServer {
 						for (int j = 0; j < jsonArray.length(); j++) {
 							DaRen daren = new DaRen();
 							JSONObject jsonObject2 = jsonArray.getJSONObject(j);
+							daren.setId(jsonObject2.getInt("Id"));
+							daren.setName(jsonObject2.getString("Name"));
+							daren.setReProductNum(jsonObject2.getInt("ReProductNum"));
 							daren.setAddDatetime(jsonObject2.getString("AddDatetime"));
 							daren.setDetailContent(jsonObject2.getString("DetailContent"));
 							daren.setFollowNum(jsonObject2.getInt("FollowNum"));

@@ -102,8 +102,9 @@ public class SearchResultDaRenActivity extends Activity implements
         });
         findViewById(R.id.rl_nodata_default_bg).setVisibility(View.GONE);
         rl_loadingProgress.setVisibility(View.VISIBLE);
-        // CurrentPage is not reset and DaRenList is not cleared here. The result is appended after
-        // rows already loaded, using whatever SearchKey holds at this point.
+        // A new search starts again from the first page, using whatever SearchKey holds now.
+        CurrentPage = 1;
+        DaRenList.clear();
         filldata(CurrentPage, PageRows,SearchKey);
         adapter = new MyAdapter(DaRenList, this.context);
 
@@ -321,19 +322,19 @@ public class SearchResultDaRenActivity extends Activity implements
                     // 根据当前关注状态添加或取消关注
                     switch (fllowStateNum) {
                         case 0:
-                            addFollow(); // 添加关注请求
+                            addFollow(DaRenList.get(position).getId() + ""); // 添加关注请求
                             fllowStateNum = 2;
                             break;
                         case 1:
-                            addFollow(); // 添加关注请求
+                            addFollow(DaRenList.get(position).getId() + ""); // 添加关注请求
                             fllowStateNum = 3;
                             break;
                         case 2:
-                            cancelFollow(); // 取消关注请求
+                            cancelFollow(DaRenList.get(position).getId() + ""); // 取消关注请求
                             fllowStateNum = 0;
                             break;
                         case 3:
-                            cancelFollow(); // 取消关注请求
+                            cancelFollow(DaRenList.get(position).getId() + ""); // 取消关注请求
                             fllowStateNum = 1;
                             break;
                     }
@@ -361,13 +362,13 @@ public class SearchResultDaRenActivity extends Activity implements
     }
 
     /**
-     * Uses the MemberId field set in getIntentData. Only success and error show a toast; onWrong
-     * shows nothing.
+     * Unfollows the talent with the given id. Only success and error show a toast; onWrong shows
+     * nothing.
      */
-    private void cancelFollow() {
+    private void cancelFollow(String followMemberId) {
 
         HGetDataFromServer.CancelFollow(mApplication.getLocalToken(),
-                MemberId, new HGetDataFromServer.GeneralCallBack() {
+                followMemberId, new HGetDataFromServer.GeneralCallBack() {
 
                     @Override
                     public void onSuccess(Object... data) {
@@ -387,12 +388,12 @@ public class SearchResultDaRenActivity extends Activity implements
     }
 
     /**
-     * Uses the MemberId field set in getIntentData. Only success and error show a toast; onWrong
-     * shows nothing.
+     * Follows the talent with the given id. Only success and error show a toast; onWrong shows
+     * nothing.
      */
-    private void addFollow() {
+    private void addFollow(String followMemberId) {
         HGetDataFromServer.addFollowMember(mApplication.getLocalToken(),
-                MemberId, new HGetDataFromServer.GeneralCallBack() {
+                followMemberId, new HGetDataFromServer.GeneralCallBack() {
                     @Override
                     public void onSuccess(Object... data) {
                         Toast.makeText(SearchResultDaRenActivity.this, "关注成功", Toast.LENGTH_SHORT).show();
