@@ -714,6 +714,7 @@ public class ActBalconyMyRecommend extends FragmentActivity implements View.OnCl
 
                 fragmentContainer.removeAllViews();
                 recommentItemList.clear();
+                page = 1 ;
                 new GetHeaderDataTask().execute() ;
 
             }

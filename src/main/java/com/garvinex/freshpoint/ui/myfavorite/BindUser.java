@@ -140,8 +140,8 @@ public class BindUser extends BaseActivity implements View.OnClickListener
 
 	public void filldata()
 	{
-		// The reply is asynchronous. The initView call below runs before it arrives, so only a
-		// later initView shows the saved values.
+		// The reply is asynchronous: the initView call below shows the saved values at once, and
+		// the reply shows the server's.
 		HGetDataFromServer.GetOtherMemberInfo(MemberId,
 				mApplication.getLocalToken(), new HGetDataFromServer.GeneralCallBack()
 				{
@@ -157,6 +157,7 @@ public class BindUser extends BaseActivity implements View.OnClickListener
 						HOthersInfo othersInfos = (HOthersInfo) obj[0];
 						mApplication.saveBindCellPhoneValue(othersInfos.BindingCell);
 						mApplication.saveIsSenior(othersInfos.isSenior);
+						initView();
 					}
 
 					@Override

@@ -3,15 +3,18 @@ package com.garvinex.freshpoint.ui.myfavorite;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garvinex.freshpoint.Cache.HUserCache;
 import com.garvinex.freshpoint.HDefinition.HMemberInfo;
 import com.garvinex.freshpoint.R;
 import com.garvinex.freshpoint.app.RefreshApplication;
+import com.garvinex.freshpoint.customview.PagerSlidingTabStrip;
 import com.garvinex.freshpoint.ui.BaseActivity;
 import com.garvinex.freshpoint.ui.HGetDataFromServer;
 import com.garvinex.freshpoint.ui.HUserSetting.HUserInfo;
@@ -22,8 +25,9 @@ import com.garvinex.freshpoint.utils.IntentKey;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * 个人中心: shows the signed-in member and opens the personal screens. The static fields are read
- * by the favourites fragments and adapters, and HSetting finishes the instance on logout.
+ * 个人中心: shows the signed-in member, opens the personal screens and shows the favourites by
+ * category (HMyFavoriteFragment). The static fields are read by the favourites fragments and
+ * adapters, and HSetting finishes the instance on logout.
  */
 public class HMyFavorite extends BaseActivity implements View.OnClickListener {
 	public static HMyFavorite instance = null;
@@ -35,6 +39,9 @@ public class HMyFavorite extends BaseActivity implements View.OnClickListener {
 	private TextView mFansNum = null;
 	private TextView mFollowNum = null;
 	private int mFans = 0;
+	// Favourites by category: topics (big class 0) and products (1), each in its HMyFavoriteFragment.
+	private TextView[] mBigClassViews = null;
+	private HMyFavoriteFragment[] mFavoriteFragments = new HMyFavoriteFragment[2];
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +68,34 @@ public class HMyFavorite extends BaseActivity implements View.OnClickListener {
 		for (int id : ids) {
 			findViewById(id).setOnClickListener(this);
 		}
+		mBigClassViews = new TextView[] {(TextView) findViewById(R.id.tvMyFavoriteTopic),
+				(TextView) findViewById(R.id.tvMyFavoriteProduct)};
+		for (TextView bigClass : mBigClassViews) {
+			bigClass.setOnClickListener(this);
+		}
+		showFavorite(0);
+	}
+
+	/** Shows the favourites of one big class, as HModel shows an author's; each fragment is made once. */
+	private void showFavorite(int bigClass) {
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < mFavoriteFragments.length; i++) {
+			mBigClassViews[i].setTextColor(getResources().getColor(i == bigClass
+					? R.color.my_favorite_big_class_selected : R.color.my_favorite_big_class_non_sel));
+			if (mFavoriteFragments[i] != null) {
+				ft.hide(mFavoriteFragments[i]);
+			}
+		}
+		if (mFavoriteFragments[bigClass] == null) {
+			LinearLayout suspend = (LinearLayout) findViewById(R.id.layoutMyFavoriteSuspend);
+			mFavoriteFragments[bigClass] = HMyFavoriteFragment.newInstance(bigClass);
+			mFavoriteFragments[bigClass].setSuspendTabStripLayout(suspend);
+			mFavoriteFragments[bigClass].setSuspendTabStrip((PagerSlidingTabStrip) suspend.getChildAt(bigClass));
+			ft.add(R.id.layoutMyFavoriteContainer, mFavoriteFragments[bigClass]);
+		} else {
+			ft.show(mFavoriteFragments[bigClass]);
+		}
+		ft.commit();
 	}
 
 	@Override
@@ -76,6 +111,10 @@ public class HMyFavorite extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == R.id.layoutMyFavoriteBack) {
 			finish();
+			return;
+		}
+		if (v.getId() == R.id.tvMyFavoriteTopic || v.getId() == R.id.tvMyFavoriteProduct) {
+			showFavorite(v.getId() == R.id.tvMyFavoriteTopic ? 0 : 1);
 			return;
 		}
 		if (mApplication.notLogin()) {
