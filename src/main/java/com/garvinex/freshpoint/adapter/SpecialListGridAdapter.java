@@ -114,6 +114,10 @@ public class SpecialListGridAdapter extends AbsListGridAdapter<SpecialItemGrid, 
 				}
 			}
 		}else{
+			// A recycled card may have been an expert card or a certified product's.
+			cardViewHolder.selectName.setVisibility(View.VISIBLE);
+			cardViewHolder.electImageContainer.setVisibility(View.VISIBLE);
+			cardViewHolder.llytItemMiddleBg.setVisibility(View.VISIBLE);
 			cardViewHolder.selectName.setText(specialItemGrid.getMainTitle());
 			cardViewHolder.selectPrice.setText(specialItemGrid.getPrice());
 			cardViewHolder.tvSelectFavorite.setText(specialItemGrid.getFavoriteNum());
@@ -129,9 +133,7 @@ public class SpecialListGridAdapter extends AbsListGridAdapter<SpecialItemGrid, 
 			String isShopCerT = specialItemGrid.getIsShopCERT();
 			// The certification icon appears only when the value is exactly "1". A null value is
 			// handled by calling equals on the literal.
-			if("1".equals(isShopCerT)){
-				cardViewHolder.selectImagecer.setVisibility(View.VISIBLE);
-			}
+			cardViewHolder.selectImagecer.setVisibility("1".equals(isShopCerT) ? View.VISIBLE : View.GONE);
 		}
 	}
 	

@@ -111,6 +111,9 @@ public abstract class AbsClassItemFragment<Data extends Entity, Result extends P
      */
     private int WHAT_PAGE = 1;
 
+    private RefreshApplication.OnItemClassIdListener previousClassListener;
+    private RefreshApplication.OnItemClassAll previousClassAll;
+
     public abstract BaseAdapter getAdapter(List<Data> datas);
 
     protected abstract MessageData<Result> asyncLoadList(int pageIndex,
@@ -131,6 +134,9 @@ public abstract class AbsClassItemFragment<Data extends Entity, Result extends P
         super.onCreate(savedInstanceState);
         // The hosting activity's application must be a RefreshApplication.
         application = (RefreshApplication) getActivity().getApplication();
+        // Category picks go back to the grid below once this one is gone (onDestroy).
+        previousClassListener = application.getOnItemClassListener();
+        previousClassAll = application.getOnItemClassAll();
         application.setCommentSuccessRefresh(this);
         application.setPagerListener(this);
         application.setOnItemClassListener(this);
@@ -160,6 +166,8 @@ public abstract class AbsClassItemFragment<Data extends Entity, Result extends P
     public void onDestroy() {
         super.onDestroy();
         dataRequestThreadHandler.quit();
+        application.setOnItemClassListener(previousClassListener);
+        application.setOnItemClassAll(previousClassAll);
     }
 
     @Override

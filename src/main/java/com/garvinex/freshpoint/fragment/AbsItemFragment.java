@@ -137,6 +137,9 @@ public abstract class AbsItemFragment<Data extends Entity, Result extends PageLi
 	public void onResume() {
 		super.onResume();
 		isPauseLife = false;
+		// Back on screen: category picks come here again (a screen opened meanwhile took them).
+		application.setOnItemClassListener(this);
+		application.setOnItemClassAll(this);
 	}
 
 	@Override
@@ -637,11 +640,15 @@ public abstract class AbsItemFragment<Data extends Entity, Result extends PageLi
 			imvLine1.setVisibility(View.INVISIBLE);
 			imvLine2.setVisibility(View.VISIBLE);
 			imvLine3.setVisibility(View.INVISIBLE);
+			// As the "favourites" tab: the plain list, 10 a page.
+			PAGE_SIZE = 10;
+			NetConstant.METHOD_GETITEM = NetConstant.METHOD_GETPRODUCTLIST;
 		}
 
 		llytSpecialEditotSelect.setVisibility(View.GONE);
 		SpecialTagId = classId;
 
+		what_page = 1;
 		loadList(1, LISTVIEW_ACTION_REFRESH, mSort);
 	}
 
@@ -657,6 +664,9 @@ public abstract class AbsItemFragment<Data extends Entity, Result extends PageLi
 		imvLine3.setVisibility(View.INVISIBLE);
 		SpecialTagId = "-1";
 		mSort = "0";
+		// As the "all" tab: the grouped list from page 1 (a class screen may have switched the list).
+		what_page = 1;
+		NetConstant.METHOD_GETITEM = NetConstant.METHOD_GETGOODPRODUCTLIST;
 		loadList(1, LISTVIEW_ACTION_REFRESH, mSort);
 	}
 

@@ -29,6 +29,8 @@ public class ClassItemActivity extends BaseActivity implements  View.OnClickList
     private TextView tvItemTitle;
     private ImageView imageItemBar;
 
+    private RefreshApplication.OnItemClassNameListener previousNameListener;
+
     private String name = "";
     private String id = "";
 
@@ -37,6 +39,8 @@ public class ClassItemActivity extends BaseActivity implements  View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_class_item);
         application = (RefreshApplication) getApplication();
+        // Class names go back to the screen below once this one is gone (onDestroy).
+        previousNameListener = application.getOnItemClassNameListener();
         // Registers this activity as the application's item-class-name listener; onItemClassClick
         // below has an empty body.
         application.setOnItemClassNameListener(this);
@@ -168,5 +172,11 @@ public class ClassItemActivity extends BaseActivity implements  View.OnClickList
     protected void onStop() {
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        application.setOnItemClassNameListener(previousNameListener);
     }
 }

@@ -130,6 +130,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
+        application.setOnItemClassNameListener(this);
         // The analytics session start here pairs with MobclickAgent.onPause in onPause.
         MobclickAgent.onResume(this);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Taobao trade service: showing an item answers that no trade was made (unpaid).
+// Stand-in for the Taobao trade service: showing an item answers that no trade order can be confirmed (unpaid).
 package com.alibaba.sdk.android.trade;
 
 import android.app.Activity;
@@ -14,6 +14,6 @@ public class ItemService {
 	public void showTaokeItemDetailByItemId(Activity activity, TradeProcessCallback callback, Object webViewUISettings,
 			long itemId, int itemType, Map<String, String> exParams, TaokeParams taokeParams) {
 		Log.i("ItemService", "item " + itemId + " (type " + itemType + "): no trade");
-		callback.onFailure(ResultCode.USER_CANCEL.code, ResultCode.USER_CANCEL.message);
+		callback.onFailure(ResultCode.QUERY_ORDER_RESULT_EXCEPTION.code, ResultCode.QUERY_ORDER_RESULT_EXCEPTION.message);
 	}
 }
