@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,7 +22,6 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.garvinex.freshpoint.Cache.HUserCache;
 import com.garvinex.freshpoint.common.gridview.PullToRefreshGridView;
@@ -141,7 +141,7 @@ public class PersonalCentreTest {
 	/** Leaves a screen for the one under it, which resumes. */
 	private static void back(Activity from, Activity to) {
 		from.finish();
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(to);
+		new Instrumentation().callActivityOnResume(to);
 	}
 
 	/** Ends a screen started for a result and hands its result to the screen that started it. */
