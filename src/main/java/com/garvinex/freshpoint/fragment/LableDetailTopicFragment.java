@@ -61,9 +61,8 @@ public class LableDetailTopicFragment extends AbsLableDetailFragment<RecommentIt
 
     private ResultList<RecommentItemLableDetail> getSpecialResult(int mPageIndex, boolean isResh, String recommentId) throws Exception {
 
-        // Page and Offset are fixed at 1, so every load asks for the same first page whatever
-        // mPageIndex is.
-        return DataClient.getLableDetail(application, 1, getLableDetailParams(1));
+        // The page asked for is sent as Offset, so loading more brings the next page.
+        return DataClient.getLableDetail(application, mPageIndex, getLableDetailParams(mPageIndex));
     }
 
     private List<NameValuePair> getLableDetailParams(int offset) {

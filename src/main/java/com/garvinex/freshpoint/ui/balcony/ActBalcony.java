@@ -159,13 +159,7 @@ public class ActBalcony extends TabActivity implements
 				bottomTabHost.setCurrentTabByTag(TAB_BALCONYLAST);
 				break;
 			case R.id.rgbRecommendFocus:
-				// The focus tab needs both a token and a member id. Without them, login opens and
-				// the current tab is left unchanged.
-				if (TextUtils.isEmpty(refreshApplication.getLocalToken())||
-						TextUtils.isEmpty(refreshApplication.getMemberId())) {
-					startActivity(new Intent(ActBalcony.this,LoginActivity.class));
-					return;
-				}
+				// Signed out, the focus tab itself opens login and loads once signed in.
 				bottomTabHost.setCurrentTabByTag(TAB_BALCONYFOCUS);
 				break;
 			default:

@@ -506,6 +506,7 @@ RefreshApplication.BalcconyLableRequestSucess,ILoginSuccessSpecialActivity,Refre
 						// through onShareCompleted. sendToServer then reports the item whose share
 						// popup was opened most recently.
 						productId = userRecommentItem.getId();
+						refreshApplication.setOnShareComplete(ActBalconyFocus.this);
 						
 						SharePopuwindow sharePopuwindow = new SharePopuwindow(
 								ActBalconyFocus.this,

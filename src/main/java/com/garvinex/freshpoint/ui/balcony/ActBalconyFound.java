@@ -268,8 +268,9 @@ public class ActBalconyFound extends FragmentActivity implements OnClickListener
             @Override
             public void onSuccess(Object... data) {
                 // Only the success path sets this flag; the error callbacks leave it false, and
-                // showContent keeps waiting on it.
+                // showContent keeps waiting on it. When the banner answers last, it renders.
                 headerImageRequestEnd = true;
+                showContent();
                 List<HPopupWndDataInfo> list = (List<HPopupWndDataInfo>) data[0];
                 if (list != null && list.size() > 0) {
                     hPopupWndDataInfo = list.get(0);
@@ -308,6 +309,10 @@ public class ActBalconyFound extends FragmentActivity implements OnClickListener
 
     @Override
     public void onRefresh() {
+        // Both pages load again, so the render waits for both; a flag left from the last load
+        // would render (and later repeat) a page before the other task is done.
+        headerRequestEnd = false;
+        talentRequestEnd = false;
         // 下拉
         if (refreshableLinearLayout.mRefreshState == 4) {
             headPage = 1;
@@ -725,9 +730,9 @@ public class ActBalconyFound extends FragmentActivity implements OnClickListener
                 llytRecommendFoundItemShareBg.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sendToServer();
                         // Stored so that onShareCompleted can report the share for this item.
                         productId = finalUserRecommentItem4.getId();
+                        refreshApplication.setOnShareComplete(ActBalconyFound.this);
 
                         if (TextUtils.isEmpty(refreshApplication.getLocalToken()) || TextUtils.isEmpty(refreshApplication.getMemberId())) {
                             startActivity(new Intent(ActBalconyFound.this, LoginActivity.class));

@@ -505,6 +505,7 @@ public class ActBalconyLast extends FragmentActivity implements  OnClickListener
 						// from the share-complete callback and reports this id. If several share
 						// taps happen, the last one wins.
 						productId = userRecommentItem.getId();
+						refreshApplication.setOnShareComplete(ActBalconyLast.this);
 						SharePopuwindow sharePopuwindow = new SharePopuwindow(ActBalconyLast.this, shareUrl, shareWorld, content, userRecommentItemPicture.getPicture());
 						sharePopuwindow.setAnimationStyle(R.style.window_style);
 						sharePopuwindow.showAtLocation(refreshableLinearLayout, Gravity.BOTTOM, 0,0);
