@@ -160,6 +160,8 @@ public class PostingTest {
 
 	/** The camera cell: the camera app takes a w x h picture, the crop app crops it in place; the post screen opens. */
 	static UpRecommendAct shoot(ImageChooserActivity chooser, int w, int h) {
+		GridView grid = chooser.findViewById(R.id.imageChooseGridView);
+		assertTrue("pictures listed", Host.waitFor(() -> grid.getChildCount() > 0));
 		cell(chooser, 0, R.id.imageLoaclSelect).performClick();
 		Intent capture = shadowOf(chooser).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
