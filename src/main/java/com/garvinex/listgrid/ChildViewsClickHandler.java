@@ -8,15 +8,7 @@ import com.garvinex.freshpoint.R;
  * Card中子View的点击处理：位置和事件id以tag的形式存放在View上
  */
 public class ChildViewsClickHandler {
-	private View.OnClickListener clickListener;
-
 	public ChildViewsClickHandler(View.OnClickListener clickListener) {
-		this.clickListener = clickListener;
-	}
-
-	public void registerChildViewForClickEvent(View view, int eventId) {
-		tagEventIdValueToView(view, eventId);
-		view.setOnClickListener(clickListener);
 	}
 
 	public static int getPositionFromViewTag(View view) {
