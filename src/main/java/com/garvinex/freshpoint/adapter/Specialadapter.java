@@ -237,6 +237,8 @@ public class Specialadapter extends AbsListAdapter<SpecialItemGrid> implements I
                 // LoginActivity opens. onSuccess restores them and adds the favorite. The
                 // animation below runs in either case.
                 if(application.notLogin()){
+                    // Each tab's list has its own adapter, so the one tapped takes the login callback.
+                    application.setiLoginSuccess(Specialadapter.this);
                     application.setData(Specialadapter.this.listData);
                     application.setSpecialItemGrid(specialGoodsCollection);
                     Specialadapter.this.activity.startActivity(new Intent(Specialadapter.this.activity, LoginActivity.class));

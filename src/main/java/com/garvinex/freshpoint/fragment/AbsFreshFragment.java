@@ -343,6 +343,8 @@ public abstract class AbsFreshFragment<Data extends Entity, Result extends PageL
         final Object obj = intRow.getItemAtPosition(position);
         if (obj == null)
             return;
+        // The list's positions count its header row, which datas does not hold.
+        position -= refreshListView.getHeaderViewsCount();
         // Positions past the end of datas are ignored, so getData cannot throw
         // IndexOutOfBoundsException.
         if ((position) <= datas.size() - 1) {

@@ -1621,7 +1621,7 @@ import java.util.List;
                          startActivity(new Intent(this, LoginActivity.class));
                          return;
                      }
-                     if (IsMyFavorite.equals(collectionTag)) {
+                     if (IsMyFavoriteTag.equals(collectionTag)) {
                          if (IsMyFavoriteTag.equals(collectionTag)) {
                              imageCollectionIm.setTag("");// 未收藏
                              imageCollectionIm.setImageDrawable(favoriteNotCollection);

@@ -1710,12 +1710,10 @@ public class SpecialDetailRecommendActivity extends BaseActivity implements View
                 if (application.notLogin()) {
                     startActivity(new Intent(this, LoginActivity.class));
                 } else {
-                    // Which request is sent depends on whether the icon tag still equals
-                    // IsMyFavorite as loaded from the server. If they are equal a delete request
-                    // is sent; if they differ an add request is sent. The icon flips locally
-                    // first, and the count shown is replaced by the server's count in the
-                    // callback.
-                    if (IsMyFavorite.equals(collectionTag)) {
+                    // A favourited icon (tag "1") sends a delete request, any other an add
+                    // request. The icon flips locally first, and the count shown is replaced by
+                    // the server's count in the callback.
+                    if (IsMyFavoriteTag.equals(collectionTag)) {
                         if (IsMyFavoriteTag.equals(collectionTag)) {  //判断金色
                             imageCollectionIm.setTag("");
                             imageCollectionIm.setImageDrawable(favoriteNotCollection);
