@@ -1,10 +1,12 @@
 package com.garvinex.freshpoint;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.garvinex.freshpoint.business.SpecialType;
 import com.garvinex.freshpoint.ui.HomeActivity;
 import com.garvinex.freshpoint.ui.SplashActivity;
 import com.garvinex.host.Host;
@@ -18,10 +20,16 @@ final class Start {
 	static HomeActivity home() {
 		SignIn.app().setFirstLaunch(false);
 		SplashActivity splash = Host.open(SplashActivity.class);
+		splashTime();
 		Host.run(1500);
 		HomeActivity home = Host.next(splash);
 		assertNotNull("home opens", home);
 		return home;
+	}
+
+	/** The start's own requests (topic types first) answer while the splash shows, as on a device. */
+	static void splashTime() {
+		assertTrue("the start's data arrives", Host.waitFor(() -> SignIn.app().getDataAccessObject(SpecialType.class).count() > 0));
 	}
 
 	/** Taps a button of the home screen's bottom bar and opens the tab it selects. */

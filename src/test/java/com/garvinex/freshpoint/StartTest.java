@@ -25,6 +25,7 @@ public class StartTest {
 	@Test
 	public void firstLaunchGoesThroughTheGuideToHome() {
 		SplashActivity splash = Host.open(SplashActivity.class);
+		Start.splashTime();
 		Host.run(1500);
 		HGuidePage guide = Start.next(splash);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.pagerGuidePage);
