@@ -84,7 +84,6 @@ public class ProductsTest {
 		scrollToEnd(grid);
 		waitCards(grid, "鲜生", "海南贵妃芒 3斤", "烟台红富士 5斤", "新西兰奇异果 12个", "智利车厘子 1kg",
 				"林小厨", "碧根果 500g", "铸铁珐琅锅 24cm", "海盐苏打饼干", "每日坚果 30袋");
-		grid.setSelection(grid.getCount() - 1);
 		Host.run(100);
 		assertTrue(grid.getFirstVisiblePosition() > 0);
 		items.findViewById(R.id.btnGotoTop).performClick();
