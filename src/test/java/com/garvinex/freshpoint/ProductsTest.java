@@ -36,6 +36,7 @@ import com.garvinex.freshpoint.ui.ItemActivity;
 import com.garvinex.freshpoint.ui.LoginActivity;
 import com.garvinex.freshpoint.ui.model.HModel;
 import com.garvinex.host.Host;
+import com.garvinex.standin.StandInServer;
 import com.garvinex.host.HostRunner;
 import com.garvinex.listgrid.SpecialItemGrid;
 
@@ -168,6 +169,20 @@ public class ProductsTest {
 		assertEquals("分享成功 积分+5\n继续加油哦", popup());
 		heart.performClick();
 		assertTrue(Host.waitFor(() -> "1".equals(text(page, R.id.tvDetailedPageProductHeartNum))));
+	}
+
+	@Test
+	public void aProductFavouritedEarlierShowsItsHeartAndOneTapRemovesIt() {
+		HomeActivity home = Start.home();
+		SignIn.as(SignIn.NOT_SENIOR);
+		ItemActivity items = productsTab(home);
+		items.findViewById(R.id.tv_favourite).performClick();
+		HProductDetailedPage page = product(items, "智利车厘子 1kg");
+		assertEquals("1", page.findViewById(R.id.imageProductDetailAni).getTag());
+		page.findViewById(R.id.btnDetailedPageProductHeart).performClick();
+		assertTrue(Host.waitFor(() -> "0".equals(text(page, R.id.tvDetailedPageProductHeartNum))));
+		assertEquals("", page.findViewById(R.id.imageProductDetailAni).getTag());
+		assertFalse(StandInServer.table("Favorites").contains("\"Kind\":\"P\""));
 	}
 
 	@Test

@@ -408,13 +408,14 @@ public class HGetDataFromServer {
 	}
 
 	/**
-	 * Posts the product id with a fixed Version and PictureSize, then delivers one
+	 * Posts the member's token and the product id with a fixed Version and PictureSize, then delivers one
 	 * HProductDetailedPageInfo. JSON failures go to onWrong; a transport failure produces no
 	 * callback.
 	 */
-	public static void getProductDetailInfo(String productId, final DetailCallBack detailCallBack) {
+	public static void getProductDetailInfo(String sessionId, String productId, final DetailCallBack detailCallBack) {
 		String url = NetConstant.GLOBAL_URL + NetConstant.METHOD_PRODUCT_DETAIL_INOF;
 		RequestParams params = new RequestParams();
+		params.put("AccessToken", sessionId);
 		params.put("Version", "1.2");
 		params.put("ProductId", productId);
 		params.put("PictureSize", PIC_SIZE);

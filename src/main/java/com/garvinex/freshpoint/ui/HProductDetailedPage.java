@@ -295,7 +295,7 @@ public class HProductDetailedPage extends BaseActivity implements View.OnClickLi
         String pId = getIntent().getStringExtra(CommonTools.HDefines.PRODUCT_ID);
         // The page stays empty until this request calls back. initView runs only from its success
         // callback, and only with non-null data.
-        HGetDataFromServer.getProductDetailInfo(pId, new DatailPageProductCallBack());
+        HGetDataFromServer.getProductDetailInfo(application.getLocalToken(), pId, new DatailPageProductCallBack());
         /** 延时五秒弹出填写点评 */
         new Handler().postDelayed(new Runnable()
         {
