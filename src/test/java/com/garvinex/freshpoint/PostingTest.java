@@ -56,7 +56,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -349,6 +352,10 @@ public class PostingTest {
 		UpRecommendLableAct lable = next(shoot((ImageChooserActivity) camera(balcony), 1600, 1200), REASON);
 		addTag(lable, "车厘子");
 		tag(lable, "水果").performClick();
+		((EditText) lable.findViewById(R.id.edtRecommendLableGoodsName)).setText("樱桃");
+		((EditText) lable.findViewById(R.id.edtRecommendLableGoodsCountry)).setText("智利");
+		((EditText) lable.findViewById(R.id.edtRecommendLableGoodsBrand)).setText("佳沃");
+		((EditText) lable.findViewById(R.id.edtRecommendLablGoodsPrice)).setText("128");
 		lable.findViewById(R.id.btnActivityLableUp).performClick();
 		lable.findViewById(R.id.btnActivityLableUp).performClick();
 		assertTrue(Host.waitFor(() -> "晒物发布成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -357,8 +364,11 @@ public class PostingTest {
 		JSONObject post = newest();
 		assertEquals(REASON, post.getString("DetailContent"));
 		assertTrue(post.getString("Pictures"), post.getJSONArray("Pictures").getString(0).endsWith("/800x600.jpg"));
-		assertEquals(2, post.getJSONArray("ReTags").size());
-		assertTrue(post.getJSONArray("ReTags").contains("2"));
+		Set<String> tags = new HashSet<>();
+		for (Object t : JSON.parseArray(StandInServer.table("ReTags")))
+			if (post.getJSONArray("ReTags").contains(((JSONObject) t).getString("Id")))
+				tags.add(((JSONObject) t).getString("Name"));
+		assertEquals(new HashSet<>(Arrays.asList("水果", "车厘子", "樱桃", "智利", "佳沃", "128")), tags);
 		assertTrue(((RadioButton) balcony.findViewById(R.id.rfgRecommendTheLast)).isChecked());
 		Activity last = Host.tab(balcony);
 		ViewGroup cards = last.findViewById(R.id.fragmentContainer);

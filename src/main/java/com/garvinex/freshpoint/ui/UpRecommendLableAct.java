@@ -629,14 +629,14 @@ public final class UpRecommendLableAct extends BaseActivity implements View.OnCl
         params.put("ReTagId", getTagIdFromFlowLayout());
         params.put("Url", linkUrl);
         //获取自定义个数
-        if (TextUtils.isEmpty(customTag)) {
-            params.put("ReTagNameNum", 0);
-        } else {
-            // The goods fields are counted by splitting customTag on separator; String.split reads
-            // it as a regex, and "#&@" holds no regex metacharacters, so it matches literally.
-            // Trailing empty pieces are dropped, so brand "X" plus price "9" gives "X#&@9#&@",
-            // which splits into ["X", "9"] and yields 2.
-            params.put("ReTagNameNum", customTag.split(separator).length);
+        // The goods fields are split out of customTag on separator; String.split reads
+        // it as a regex, and "#&@" holds no regex metacharacters, so it matches literally.
+        // Trailing empty pieces are dropped, so brand "X" plus price "9" gives "X#&@9#&@",
+        // which splits into ["X", "9"]: each piece is sent as a ReTagName_i.
+        String[] goods = TextUtils.isEmpty(customTag) ? new String[0] : customTag.split(separator);
+        params.put("ReTagNameNum", goods.length);
+        for (int i = 0; i < goods.length; i++) {
+            params.put("ReTagName_" + i, goods[i]);
         }
 
         // RequestParams.put with a File throws when the file cannot be found. The loop then stops
@@ -656,12 +656,12 @@ public final class UpRecommendLableAct extends BaseActivity implements View.OnCl
 
         if (getCustomTagNameFromFlowLayout().size() > 0) {
             for (int i = 0; i < getCustomTagNameFromFlowLayout().size(); i++) {
-                params.put("ReTagName_" + i, getCustomTagNameFromFlowLayout().get(i));
+                params.put("ReTagName_" + (goods.length + i), getCustomTagNameFromFlowLayout().get(i));
             }
             // This replaces the ReTagNameNum put above, so the server gets the goods-field count
-            // plus the number of selected custom tags. ReTagName_0..n-1 carry only the custom tag
-            // names, in FlowLayout order.
-            params.put("ReTagNameNum", customTag.split(separator).length + getCustomTagNameFromFlowLayout().size());
+            // plus the number of selected custom tags. The custom tag names follow the goods
+            // pieces, in FlowLayout order.
+            params.put("ReTagNameNum", goods.length + getCustomTagNameFromFlowLayout().size());
         }
 
         EnginFactory.getMutiFileUploadRequest().request(this, params, new IMultiFileUploadCallBack() {
