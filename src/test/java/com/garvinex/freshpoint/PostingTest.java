@@ -20,17 +20,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.garvinex.freshpoint.business.ImageInfo;
 import com.garvinex.freshpoint.business.UserInfo;
+import com.garvinex.freshpoint.ui.DraftActivity;
 import com.garvinex.freshpoint.ui.HomeActivity;
 import com.garvinex.freshpoint.ui.ImageChooserActivity;
-import com.garvinex.freshpoint.ui.ImageCopressedActivity;
 import com.garvinex.freshpoint.ui.LoginActivity;
 import com.garvinex.freshpoint.ui.UpRecommendAct;
 import com.garvinex.freshpoint.ui.UpRecommendLableAct;
@@ -391,11 +392,17 @@ public class PostingTest {
 		assertTrue(((RadioButton) balcony.findViewById(R.id.rfgRecommendTheLast)).isChecked());
 	}
 
-	// ---- job 7: a failed upload becomes a draft
+	// ---- jobs 7 and 8: a failed upload becomes a draft; the draft box uploads it again
 
 	@Test
-	public void failedUploadIsKeptAsDraft() {
-		UpRecommendLableAct lable = next(shoot(chooser(Start.home()), 800, 600), REASON);
+	public void failedUploadsDraftShowsInTheDraftBoxAndUploadsAgain() {
+		HomeActivity home = Start.home();
+		ImageChooserActivity chooser = chooser(home);
+		chooser.findViewById(R.id.tvImageChooseDraft).performClick();
+		DraftActivity empty = Start.next(chooser);
+		empty.findViewById(R.id.btnImageDraftEditor).performClick();
+		assertEquals("还没有草稿哦！", ShadowToast.getTextOfLatestToast());
+		UpRecommendLableAct lable = next(shoot(chooser, 800, 600), REASON);
 		StandInServer.stop();
 		try {
 			lable.findViewById(R.id.btnActivityLableUp).performClick();
@@ -403,32 +410,27 @@ public class PostingTest {
 		} finally {
 			StandInServer.start();
 		}
-		UserInfo draft = SignIn.app().getDataAccessObject(UserInfo.class).getAll().get(0);
-		assertEquals(REASON, draft.getContent());
-		List<ImageInfo> images = SignIn.app().getDataAccessObject(ImageInfo.class).getAll();
-		assertEquals(1, images.size());
-		assertTrue(images.get(0).getPath(), new File(images.get(0).getPath()).getName().startsWith("pressed_IMG_"));
 		assertFalse(lable.isFinishing());
-	}
-
-	// ---- job 8: the "草稿箱" screen
-
-	@Test
-	public void draftBoxUploadsPickedPicturesOnceSignedIn() {
-		ImageChooserActivity chooser = chooser(Start.home());
 		chooser.findViewById(R.id.tvImageChooseDraft).performClick();
-		ImageCopressedActivity box = Start.next(chooser);
-		GridView grid = box.findViewById(R.id.imageChooseGridView);
-		assertTrue(Host.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 2));
-		assertTrue(((String) grid.getAdapter().getItem(0)).endsWith("pressed_testIMG_1.jpg"));
-		grid.getChildAt(1).findViewById(R.id.imageLocalPer).performClick();
-		box.findViewById(R.id.btnImageChooseUpImage).performClick();
+		DraftActivity box = Start.next(chooser);
+		ListView drafts = box.findViewById(R.id.lvDraftResult);
+		assertTrue(Host.waitFor(() -> drafts.getChildCount() == 1));
+		View row = drafts.getChildAt(0);
+		assertEquals(REASON, ((TextView) row.findViewById(R.id.tvDraftItemDesc)).getText().toString());
+		assertTrue("picture shown", Host.waitFor(() -> ((ImageView) row.findViewById(R.id.imageraftItem)).getDrawable() != null));
+		row.findViewById(R.id.btnDraftReUp).performClick();
 		assertTrue(Start.next(box) instanceof LoginActivity);
 		SignIn.as(SignIn.SENIOR);
 		int before = posts().size();
-		box.findViewById(R.id.btnImageChooseUpImage).performClick();
-		assertTrue(Host.waitFor(() -> posts().size() == before + 1));
-		assertEquals("test", newest().getString("DetailContent"));
-		assertEquals(1, newest().getJSONArray("Pictures").size());
+		row.findViewById(R.id.btnDraftReUp).performClick();
+		assertTrue(Host.waitFor(() -> drafts.getAdapter().getCount() == 0));
+		assertEquals(before + 1, posts().size());
+		assertTrue(newest().getJSONArray("Pictures").getString(0).endsWith("/800x600.jpg"));
+		ActBalcony balcony = Start.tab(home, R.id.homeUserCommend);
+		balcony.findViewById(R.id.rfgRecommendTheLast).performClick();
+		Activity last = Host.tab(balcony);
+		ViewGroup cards = last.findViewById(R.id.fragmentContainer);
+		assertTrue(Host.waitFor(() -> cards.getChildCount() > 0));
+		assertEquals(REASON, ((TextView) cards.getChildAt(0).findViewById(R.id.tvRecommendItemDescDetail)).getText().toString().trim());
 	}
 }

@@ -414,11 +414,7 @@ public class ImageChooserActivity extends BaseActivity implements ImageChoosePop
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvImageChooseDraft:
-                Intent intentDraft = new Intent(ImageChooserActivity.this, ImageCopressedActivity.class);
-                // The device's pictures, without the camera cell at position 0.
-                if (picPathLists != null) {
-                    intentDraft.putStringArrayListExtra(IntentKey.INTENTCHOOSE_KEY, new ArrayList<>(picPathLists.subList(1, picPathLists.size())));
-                }
+                Intent intentDraft = new Intent(ImageChooserActivity.this, DraftActivity.class);
                 startActivity(intentDraft);
                 break;
             case R.id.btnImageChooseUpImage:

@@ -688,9 +688,10 @@ public final class UpRecommendLableAct extends BaseActivity implements View.OnCl
                 UserInfo userInfo = new UserInfo();
                 userInfo.setContent(recommentReson);
                 userInfo.setToken(application.getLocalToken());
-                userInfo.setHeadpath("");
+                // The draft box shows the head picture and uploads it as Picture_0, the rest after it.
+                userInfo.setHeadpath(intentImagePaths.get(0));
                 userInfoDataAccessObject.createOrUpdate(userInfo);
-                for (int i = 0; i < intentImagePaths.size(); i++) {
+                for (int i = 1; i < intentImagePaths.size(); i++) {
                     String path = intentImagePaths.get(i);
                     ImageInfo imageInfo = new ImageInfo();
                     imageInfo.setPath(path);
