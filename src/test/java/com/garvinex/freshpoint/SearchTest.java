@@ -46,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(HostRunner.class)
@@ -195,19 +196,30 @@ public class SearchTest {
 	}
 
 	@Test
-	public void followAndUnfollowATalentFromTheResults() throws Exception {
-		SignIn.as(SignIn.SENIOR);
+	public void eachTalentRowFollowsItsOwnTalentAndTheTabSearchesTheNewKeyword() throws Exception {
+		SignIn.as("13800000004");
 		SpecialActivity special = Host.tab(Start.home());
 		search(special, "旅行");
-		Activity talents = select(Start.next(special), R.id.ll_daren);
-		assertTrue(Host.waitFor(() -> Host.screen(talents).contains("旅行的胃")));
-		View follow = talents.findViewById(R.id.image_followState);
-		follow.performClick();
-		assertTrue(Host.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
-		assertTrue("the talent is followed", follows("1", "4"));
-		follow.performClick();
+		searchResultBaseActivity results = Start.next(special);
+		tab(results);
+		search(results, "厨");
+		Activity talents = select(results, R.id.ll_daren);
+		ListView list = (ListView) talents.findViewById(R.id.listView);
+		assertTrue(Host.waitFor(() -> list.getChildCount() == 2));
+		String[] ids = new String[2];
+		for (int i = 0; i < 2; i++)
+			ids[i] = "鲜果小厨".equals(((TextView) list.getChildAt(i).findViewById(R.id.favoriteAuthorName)).getText().toString()) ? "1" : "3";
+		assertEquals(new HashSet<>(Arrays.asList("1", "3")), new HashSet<>(Arrays.asList(ids)));
+		for (int i = 0; i < 2; i++) {
+			ShadowToast.reset();
+			list.getChildAt(i).findViewById(R.id.image_followState).performClick();
+			assertTrue(Host.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
+		}
+		assertTrue("both talents followed", follows("4", ids[0]) && follows("4", ids[1]));
+		list.getChildAt(0).findViewById(R.id.image_followState).performClick();
 		assertTrue(Host.waitFor(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast())));
-		assertTrue(Host.waitFor(() -> !follows("1", "4")));
+		assertTrue(Host.waitFor(() -> !follows("4", ids[0])));
+		assertTrue(follows("4", ids[1]));
 	}
 
 	// ---- helpers

@@ -25,7 +25,6 @@ import com.garvinex.freshpoint.app.RefreshApplication;
 import com.garvinex.freshpoint.ui.HGetDataFromServer;
 import com.garvinex.freshpoint.ui.myfavorite.HMermberOthersActivity;
 import com.garvinex.freshpoint.utils.CommonTools;
-import com.garvinex.freshpoint.utils.IntentKey;
 import com.garvinex.freshpoint.utils.MyBitmapUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -116,7 +115,7 @@ public class SearchResultDaRenActivity extends Activity implements
     }
     /**
      * Without a MemberId extra, the id comes from the "UserInfo" preferences and defaults to an
-     * empty string. The search key is null when its extra is absent.
+     * empty string. The search key is the application's current one, as the other result tabs read it.
      */
     private void getIntentData() {
         // 从输入页传递过来的关键字
@@ -126,7 +125,7 @@ public class SearchResultDaRenActivity extends Activity implements
         }else{
             MemberId = getIntent().getStringExtra("MemberId");
         }
-        SearchKey = getIntent().getStringExtra(IntentKey.INTENT_SEARCH_KEY);
+        SearchKey = ((RefreshApplication) getApplication()).getSearchKey();
     }
 
     private void initView() {
@@ -320,6 +319,7 @@ public class SearchResultDaRenActivity extends Activity implements
                 @Override
                 public void onClick(View v) {
                     // 根据当前关注状态添加或取消关注
+                    fllowStateNum = DaRenList.get(position).getFollowState();
                     switch (fllowStateNum) {
                         case 0:
                             addFollow(DaRenList.get(position).getId() + ""); // 添加关注请求
@@ -338,6 +338,7 @@ public class SearchResultDaRenActivity extends Activity implements
                             fllowStateNum = 1;
                             break;
                     }
+                    DaRenList.get(position).setFollowState(fllowStateNum);
                     imageButtonFocusState(ib,fllowStateNum);
                 }
             });
