@@ -161,10 +161,10 @@ public class SearchTest {
 		search(results, "珐琅");
 		waitProducts(products, "铸铁珐琅锅 24cm");
 		Activity talents = select(results, R.id.ll_daren);
-		assertTrue(Host.waitFor(() -> Host.screen(talents).contains("鲜果小厨")));
+		assertTrue(Host.waitFor(() -> Host.screen(talents).contains("没有找到相关达人")));
 		search(results, "旅行");
 		assertTrue(Host.waitFor(() -> Host.screen(talents).contains("旅行的胃")));
-		assertFalse(Host.screen(talents).contains("鲜果小厨"));
+		assertFalse(Host.screen(talents).contains("没有找到相关达人"));
 		search(results, "");
 		assertEquals("请输入搜索词", ShadowToast.getTextOfLatestToast());
 		assertTrue(Host.screen(talents).contains("旅行的胃"));
