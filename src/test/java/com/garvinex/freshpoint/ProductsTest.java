@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -112,7 +110,7 @@ public class ProductsTest {
 		HProductDetailedPage nuts = product(items, "碧根果 500g");
 		nuts.findViewById(R.id.btnDetailedPageProductHeart).performClick();
 		assertTrue(Host.waitFor(() -> "1".equals(text(nuts, R.id.tvDetailedPageProductHeartNum))));
-		drag(grid, 10, 400);
+		Host.drag(grid, 10, 400);
 		waitCards(grid, "碧根果 500g", "智利车厘子 1kg", "海南贵妃芒 3斤", "铸铁珐琅锅 24cm", "海盐苏打饼干", "每日坚果 30袋",
 				"烟台红富士 5斤", "新西兰奇异果 12个");
 	}
@@ -348,25 +346,15 @@ public class ProductsTest {
 	/** Drags a list up until its end shows, as a user scrolls to the bottom. */
 	private static void scrollToEnd(ListView list) {
 		for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++)
-			drag(list, list.getHeight() - 10, 10);
+			Host.drag(list, list.getHeight() - 10, 10);
 	}
 
 	/** Scrolls a scroll view to its end, then pulls it up once more. */
 	private static void pullUpAtEnd(ViewGroup scroll) {
 		for (int i = 0; i < 10 && scroll.getScrollY() + scroll.getHeight() < scroll.getChildAt(0).getHeight(); i++)
-			drag(scroll, scroll.getHeight() - 10, 10);
-		drag(scroll, scroll.getHeight() - 10, 10);
+			Host.drag(scroll, scroll.getHeight() - 10, 10);
+		Host.drag(scroll, scroll.getHeight() - 10, 10);
 		Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-	}
-
-	/** A finger's drag on a view from one height to another, slow enough not to fling. */
-	private static void drag(View v, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		for (int i = 1; i <= 10; i++)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, toY, 0));
-		Host.run(100);
 	}
 
 	private static PopupWindow latestPopup() {

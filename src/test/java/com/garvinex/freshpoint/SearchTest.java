@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -120,8 +118,8 @@ public class SearchTest {
 		List<String> all = Arrays.asList("碧根果 500g", "海南贵妃芒 3斤", "海盐苏打饼干", "烟台红富士 5斤", "新西兰奇异果 12个",
 				"智利车厘子 1kg");
 		waitProducts(products, all.toArray(new String[0]));
-		drag(grid, 400, 50);
-		drag(grid, 400, 50);
+		Host.drag(grid, 400, 50);
+		Host.drag(grid, 400, 50);
 		Host.run(1000);
 		assertEquals("the empty second page adds nothing", all, products(products));
 		assertFalse(Host.screen(products).contains("没有找到相关内容"));
@@ -146,7 +144,7 @@ public class SearchTest {
 		ListView list = (ListView) talents.findViewById(R.id.listView);
 		assertTrue(Host.waitFor(() -> list.getCount() == 2));
 		View last = list.getChildAt(list.getChildCount() - 1);
-		drag(list, (last.getTop() + last.getBottom()) / 2f, -200);
+		Host.drag(list, (last.getTop() + last.getBottom()) / 2f, -200);
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, list.getCount());
 	}
@@ -303,16 +301,6 @@ public class SearchTest {
 	private static void waitProducts(Activity screen, String... names) {
 		Host.waitFor(() -> products(screen).equals(Arrays.asList(names)));
 		assertEquals(Arrays.asList(names), products(screen));
-	}
-
-	/** A finger drag over a view, from one height to another. */
-	private static void drag(View v, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		for (int i = 1; i <= 10; i++)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, toY, 0));
-		Host.run(100);
 	}
 
 	private static boolean follows(String member, String talent) {
