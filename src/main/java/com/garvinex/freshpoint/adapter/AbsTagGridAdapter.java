@@ -124,6 +124,17 @@ public abstract class AbsTagGridAdapter<E, CVH> extends BaseAdapter {
 	public long getItemId(int position) {
 		return position;
 	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return (typeList.get(position) == VIEW_TYPE_VALUE_AUOTHOR) ? VIEW_TYPE_VALUE_AUOTHOR
+				: VIEW_TYPE_VALUE_PRODUCT;
+	}
 	
 	@SuppressLint("InflateParams")
 	@Override
