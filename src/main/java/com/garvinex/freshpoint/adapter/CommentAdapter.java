@@ -71,6 +71,8 @@ public final class CommentAdapter extends AbsListAdapter<CommentItem> {
 		String commentTime = commentItem.getAddDatetime();
 		if (!TextUtils.isEmpty(commentTime)) {
 			listItemView.tvCommendTime.setText(DateUtils.getShowTime(commentTime));
+		} else {
+			listItemView.tvCommendTime.setText("");
 		}
 		String userURL=commentItem.getPicture();
 		healthSaidApplication.getImageLoader().displayImage(userURL, listItemView.imgHead,CommonTools.HDefines.TOPIC_IMAGE_OPTION);
@@ -78,6 +80,8 @@ public final class CommentAdapter extends AbsListAdapter<CommentItem> {
 		String content = commentItem.getDetailContent();
 		if(!TextUtils.isEmpty(content)){
 			listItemView.tvContent.setText(content);
+		} else {
+			listItemView.tvContent.setText("");
 		}
 
 		return convertView;
