@@ -53,9 +53,11 @@ public class ImageChooseAdapter extends CommonAdapter<String>
 			}
 		});
 		
-		// Only the selected mark is drawn here; the unselected mark is set in the click handler.
+		// Both marks are drawn here, as a recycled cell keeps the mark of its previous image.
 		if (selectedImage.contains(mDirPath + "/" + item)) {
 			select.setImageResource(R.mipmap.activity_choosed_image);
+		} else {
+			select.setImageResource(R.mipmap.picture_unselected);
 		}
 		
 	}
