@@ -118,11 +118,12 @@ public class LableDetailTopicGridAdapter
 			// The tag is set when the load starts, so binding the same URL again is skipped.
 			cardViewHolder.selectImage.setTag(picture);
 		}
-		// Only the exact string "1" shows the badge. Any other value, or null, leaves its
-		// visibility as it was.
+		// Only the exact string "1" shows the badge. Any other value, or null, hides it.
 		if ("1".equals(specialItemGrid
 				.getIsShopCERT())) {
 			cardViewHolder.selectImagecer.setVisibility(View.VISIBLE);
+		} else {
+			cardViewHolder.selectImagecer.setVisibility(View.GONE);
 		}
 
 	}
