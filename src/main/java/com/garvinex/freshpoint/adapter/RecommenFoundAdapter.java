@@ -36,6 +36,7 @@ import com.garvinex.freshpoint.utils.CommonTools;
 import com.garvinex.freshpoint.utils.DateUtils;
 import com.garvinex.freshpoint.utils.PackageUtil;
 import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -193,8 +194,11 @@ public class RecommenFoundAdapter extends AbsListAdapter<UserRecommentItem> impl
 		if (!TextUtils.isEmpty(price))
 		{
 			listItemView.tvRecommendItemDescDetail.setText(price);
+			listItemView.btnBuyRecommend.setEnabled(true);
+			listItemView.btnBuyRecommend.setBackgroundResource(R.drawable.recommend_buy_button_can);
 		}else
 		{
+			listItemView.tvRecommendItemDescDetail.setText("");
 			listItemView.btnBuyRecommend.setEnabled(false);
 			listItemView.btnBuyRecommend
 			.setBackgroundResource(R.drawable.recommend_buy_button);
@@ -224,14 +228,21 @@ public class RecommenFoundAdapter extends AbsListAdapter<UserRecommentItem> impl
 			}
 		});
 		final ListItemView finalListItemView = listItemView;
-		// The tag on imageRecommendItem holds the URL of the bitmap it last showed. A reused row
-		// that already shows this URL skips the reload. The tag is only written once a load
-		// completes, so a row that is still loading will start a second load.
+		// The tag on imageRecommendItem holds the URL it last requested. A reused row that
+		// already requested this URL skips the reload. The tag is written when a load starts,
+		// and a finished load only shows its bitmap while the tag still holds its URL.
 		String imageTag = (String) listItemView.imageRecommendItem.getTag();
 		boolean isFirstLoad = reImageUrl != null
 				&& !reImageUrl.equals(imageTag);
+		if (reImageUrl == null)
+		{
+			listItemView.imageRecommendItem.setTag(null);
+			listItemView.imageRecommendItem.setImageDrawable(null);
+		}
 		if (isFirstLoad)
 		{
+			listItemView.imageRecommendItem.setTag(reImageUrl);
+			listItemView.imageRecommendItem.setImageDrawable(null);
 			// userRecommentItemPicture is non-null here, because reImageUrl is only set when the
 			// picture exists. The decode size comes from the picture's own width and height.
 			ImageSize imageSize = new ImageSize(userRecommentItemPicture.getPictureWidth(),
@@ -247,10 +258,22 @@ public class RecommenFoundAdapter extends AbsListAdapter<UserRecommentItem> impl
 						{
 							super.onLoadingComplete(imageUri, view,
 									loadedImage);
-							finalListItemView.imageRecommendItem
-									.setTag(finalReImageUrl);
-							finalListItemView.imageRecommendItem
-									.setImageBitmap(loadedImage);
+							if (finalReImageUrl.equals(finalListItemView.imageRecommendItem.getTag()))
+							{
+								finalListItemView.imageRecommendItem
+										.setImageBitmap(loadedImage);
+							}
+						}
+
+						@Override
+						public void onLoadingFailed(String imageUri, View view,
+								FailReason failReason)
+						{
+							super.onLoadingFailed(imageUri, view, failReason);
+							if (finalReImageUrl.equals(finalListItemView.imageRecommendItem.getTag()))
+							{
+								finalListItemView.imageRecommendItem.setTag(null);
+							}
 						}
 					});
 		}
@@ -266,9 +289,7 @@ public class RecommenFoundAdapter extends AbsListAdapter<UserRecommentItem> impl
 					public void onClick(View v)
 					{
 						// This single field records the row clicked last. Both request callbacks
-						// write listData at whatever index it holds when they run. If a second row
-						// is clicked before the first reply arrives, the first reply is stored at
-						// the second row's index.
+						// write listData at the index of the row they were started from.
 						collectionposition = position;
 						// 把ReProductId设置进去
 						application.setReProductId(recommendId);
@@ -366,7 +387,7 @@ public class RecommenFoundAdapter extends AbsListAdapter<UserRecommentItem> impl
 																		recommendItem
 																				.setFavoriteNum(result);
 																		listData
-																				.set(collectionposition,
+																				.set(position,
 																						recommendItem);
 																		// 3.更新收藏的按钮颜色
 																		finalListItemView.imageCollectionRed
@@ -421,7 +442,7 @@ public class RecommenFoundAdapter extends AbsListAdapter<UserRecommentItem> impl
 												recommendItem
 														.setFavoriteNum(result);
 												// 更新listData的对象
-												listData.set(collectionposition,
+												listData.set(position,
 														recommendItem);
 												// 3. 更新收藏总数的颜色
 												finalListItemView.imageCollectionRed
@@ -474,7 +495,8 @@ public class RecommenFoundAdapter extends AbsListAdapter<UserRecommentItem> impl
               // 1.实例化窗体，构造函数
               SharePopuwindow sharePopuwindow = new SharePopuwindow(
                   activity, recommendItem.getShareUrl(), "", 
-                  recommendItem.getDetailContent(), userRecommentItemPicture.getPicture());
+                  recommendItem.getDetailContent(),
+                  userRecommentItemPicture != null ? userRecommentItemPicture.getPicture() : "");
               // 1.1设置窗体的动画
               sharePopuwindow.setAnimationStyle(R.style.window_style);
               // 2.显示窗体
