@@ -36,6 +36,7 @@ import com.garvinex.freshpoint.utils.CommonTools;
 import com.garvinex.freshpoint.utils.DateUtils;
 import com.garvinex.freshpoint.utils.PackageUtil;
 import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -170,10 +171,13 @@ public class RecommendFindadapter extends AbsListAdapter<RecommendFoundItem>
         listItemView.tvItemReCommentNum.setText(commentNum);
         listItemView.tvItemReShareNum.setText(shareNum);
 
-        // With no price, the buy button is disabled and the price text is not set.
+        // With no price, the buy button is disabled and the price text is cleared.
         if (!TextUtils.isEmpty(price)) {
             listItemView.priceOrLooking.setText(price);
+            listItemView.btnRecommendTaobao.setEnabled(true);
+            listItemView.btnRecommendTaobao.setBackgroundResource(R.drawable.recommend_buy_button_can);
         } else {
+            listItemView.priceOrLooking.setText("");
             listItemView.btnRecommendTaobao.setEnabled(false);
             listItemView.btnRecommendTaobao
                     .setBackgroundResource(R.drawable.recommend_buy_button);
@@ -202,9 +206,12 @@ public class RecommendFindadapter extends AbsListAdapter<RecommendFoundItem>
 
         /**加载产品图片 */
         String imageTag = (String) listItemView.imageRe.getTag();
-        // The imageRe tag holds the URL of the bitmap on screen, so a rebind with the same URL
-        // skips reloading. When the item has no picture the URL is null and nothing is loaded.
+        // The imageRe tag holds the URL of the bitmap shown or being loaded, so a rebind with the
+        // same URL skips reloading. When the item has no picture the URL is null, nothing is
+        // loaded and the image is cleared.
         if (null != reImageUrl && !reImageUrl.equals(imageTag)) {
+            listItemView.imageRe.setTag(reImageUrl);
+            listItemView.imageRe.setImageDrawable(null);
             // The decoding size comes from the picture's own reported width and height.
             ImageSize imageSize = new ImageSize(
                     userRecommentItemPicture.getPictureWidth(),
@@ -218,14 +225,24 @@ public class RecommendFindadapter extends AbsListAdapter<RecommendFoundItem>
                         public void onLoadingComplete(String imageUri,
                                                       View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
-                            // The tag is written only once the bitmap arrives, so a rebind before
-                            // then starts the same request again.
-                            finalListItemView2.imageRe
-                                    .setTag(finalReImageUrl);
-                            finalListItemView2.imageRe
-                                    .setImageBitmap(loadedImage);
+                            // The bitmap is shown only if the row still wants this URL.
+                            if (finalReImageUrl.equals(finalListItemView2.imageRe.getTag())) {
+                                finalListItemView2.imageRe
+                                        .setImageBitmap(loadedImage);
+                            }
+                        }
+
+                        @Override
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
+                            if (finalReImageUrl.equals(finalListItemView2.imageRe.getTag())) {
+                                finalListItemView2.imageRe.setTag(null);
+                            }
                         }
                     });
+        } else if (null == reImageUrl) {
+            listItemView.imageRe.setTag(null);
+            listItemView.imageRe.setImageDrawable(null);
         }
 
         /**为收藏控件添加点击事件*/
@@ -235,8 +252,7 @@ public class RecommendFindadapter extends AbsListAdapter<RecommendFoundItem>
 
                     @Override
                     public void onClick(View v) {
-                        // The last clicked position. The request callbacks write the item back at
-                        // this index.
+                        // The last clicked position.
                         collectionposition = position;
                         // deleteFavoride and addFavorite read the id back from the application, so
                         // it must be stored before either is called.
@@ -301,7 +317,7 @@ public class RecommendFindadapter extends AbsListAdapter<RecommendFoundItem>
                                                 // The tag is not changed here. notifyDataSetChanged
                                                 // rebinds the row, and getView then clears the tag
                                                 // because of the OTHER value stored above.
-                                                listData.set(collectionposition, recommendItem);
+                                                listData.set(position, recommendItem);
                                                 finalListItemView.imageCollectionRed.setImageDrawable(favoriteCollection);
                                                 notifyDataSetChanged();
                                             }
@@ -334,7 +350,7 @@ public class RecommendFindadapter extends AbsListAdapter<RecommendFoundItem>
                                         // right away in the callback.
                                         recommendItem.setIsMyFavorite(COLLECTIONED);
                                         recommendItem.setFavoriteNum(collectionCount);
-                                        listData.set(collectionposition, recommendItem);
+                                        listData.set(position, recommendItem);
                                         finalListItemView.imageCollectionRed
                                                 .setImageDrawable(favoriteCollectioned);
                                         finalListItemView.imageCollectionRed
