@@ -142,7 +142,10 @@ public class Recommendadapter extends AbsListAdapter<UserRecommentItem> implemen
         //商品价格
         if (!TextUtils.isEmpty(price)) {
             listItemView.priceOrLooking.setText(price);
+            listItemView.btnRecommendTaobao.setEnabled(true);
+            listItemView.btnRecommendTaobao.setBackgroundResource(R.drawable.recommend_buy_button_can);
         } else {
+            listItemView.priceOrLooking.setText("");
             listItemView.btnRecommendTaobao.setEnabled(false);
             listItemView.btnRecommendTaobao.setBackgroundResource(R.drawable.recommend_buy_button);
         }
@@ -165,6 +168,11 @@ public class Recommendadapter extends AbsListAdapter<UserRecommentItem> implemen
         // The imageRe tag holds the URL of the bitmap it currently shows. A load starts only when
         // the bound URL differs, so rebinding the same row does not reload.
         String imageTag = (String) listItemView.imageRe.getTag();
+        listItemView.pendingImageUrl = reImageUrl;
+        if (reImageUrl == null || !reImageUrl.equals(imageTag)) {
+            listItemView.imageRe.setTag(null);
+            listItemView.imageRe.setImageDrawable(null);
+        }
         if (reImageUrl != null && !reImageUrl.equals(imageTag)) {
             // The target size is the picture's own width and height as reported by the item.
             ImageSize imageSize =
@@ -180,8 +188,10 @@ public class Recommendadapter extends AbsListAdapter<UserRecommentItem> implemen
                             super.onLoadingComplete(imageUri, view, loadedImage);
                             // The tag is written only after the bitmap arrives. A row rebound
                             // before then starts another load.
-                            finalListItemView2.imageRe.setTag(finalReImageUrl);
-                            finalListItemView2.imageRe.setImageBitmap(loadedImage);
+                            if (finalReImageUrl.equals(finalListItemView2.pendingImageUrl)) {
+                                finalListItemView2.imageRe.setTag(finalReImageUrl);
+                                finalListItemView2.imageRe.setImageBitmap(loadedImage);
+                            }
                         }
                     });
         }
@@ -190,8 +200,8 @@ public class Recommendadapter extends AbsListAdapter<UserRecommentItem> implemen
         listItemView.llytReCollectionBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This is one adapter-wide field, not per row. Both request callbacks write the
-                // item back at this index, so it holds whichever row was clicked last.
+                // This is one adapter-wide field, not per row. The request callbacks write the
+                // item back at this row's own position instead.
                 collectionposition = position;
                 // The id is parked on the application, and deleteFavoride and addFavorite read it
                 // back from there.
@@ -241,7 +251,7 @@ public class Recommendadapter extends AbsListAdapter<UserRecommentItem> implemen
                             public void run() {
                                 recommendItem.setIsMyFavorite("0");
                                 recommendItem.setFavoriteNum(result);
-                                listData.set(collectionposition, recommendItem);
+                                listData.set(position, recommendItem);
                                 finalListItemView.imageCollectionRed.setImageDrawable(favoriteCollection);
                                 // The rebind in getView rebuilds the icon and resets its tag to ""
                                 // from the "0" flag set above.
@@ -274,7 +284,7 @@ public class Recommendadapter extends AbsListAdapter<UserRecommentItem> implemen
                         String favoriteNum = (String)objects[0];
                         recommendItem.setIsMyFavorite("1");
                         recommendItem.setFavoriteNum(favoriteNum);
-                        listData.set(collectionposition,recommendItem);
+                        listData.set(position,recommendItem);
 
                         finalListItemView.imageCollectionRed.setImageDrawable(favoriteCollectioned);
                         finalListItemView.imageCollectionRed.setTag(COLLECTIONED);
@@ -333,6 +343,7 @@ public class Recommendadapter extends AbsListAdapter<UserRecommentItem> implemen
     private static final class ListItemView {
         public ImageView imageHead;
         public ImageView imageRe;
+        public String pendingImageUrl;
         public TextView name;
         public TextView time;
         public TextView priceOrLooking;
