@@ -69,6 +69,8 @@ public final class RecommentCommentAdapter extends AbsListAdapter<CommentItem> {
         // The time is formatted by DateUtils.getShowTime only when the item has one.
         if(!TextUtils.isEmpty(commentTime)){
             listItemView.tvRecommendCommendTime.setText(DateUtils.getShowTime(commentTime));
+        }else{
+            listItemView.tvRecommendCommendTime.setText("");
         }
         //用户头像
         String userURL = commentItem.getPicture();
@@ -77,6 +79,8 @@ public final class RecommentCommentAdapter extends AbsListAdapter<CommentItem> {
         String content = commentItem.getDetailContent();
         if(!TextUtils.isEmpty(content)){
             listItemView.tvRecommendCommentContent.setText(content);
+        }else{
+            listItemView.tvRecommendCommentContent.setText("");
         }
         return convertView;
     }
