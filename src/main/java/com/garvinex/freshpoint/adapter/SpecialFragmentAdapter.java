@@ -130,8 +130,6 @@ public class SpecialFragmentAdapter extends FragmentPagerAdapter implements View
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        Fragment fragment = (Fragment) object;
-        fragment.onDestroyView();
     }
 
 }
