@@ -56,8 +56,8 @@ public class SpecialGroupadapter extends AbsListAdapter<SpecialGroupDetailItem> 
     private Drawable favoriteCollectioned = null;
 
     /**
-     * The last tapped row's item, position and holder are kept in fields. The favourite callbacks
-     * read them when the response arrives, not when the tap happened.
+     * The last tapped row's item, position and holder are kept in fields. The add callback copies
+     * them when the request starts.
      */
     private SpecialGroupDetailItem specialGoodsCollection;
 
@@ -176,9 +176,9 @@ public class SpecialGroupadapter extends AbsListAdapter<SpecialGroupDetailItem> 
         // The frame tag marks a view that was laid out as the header.
         String framSpecialGrooupTag = (String) listItemView.framSpecialGroupBg.getTag();
         // Position 0 with no main title is drawn as a header: the frame is hidden, the image uses
-        // no side margin and the subtitle head is hidden. A view already tagged "first" takes the
-        // other branch, which clears the tag.
-        if (position == 0 && TextUtils.isEmpty(mainTitle) && TextUtils.isEmpty(framSpecialGrooupTag)) {
+        // no side margin and the subtitle head is hidden. Other rows take the other branch, which
+        // clears the tag.
+        if (position == 0 && TextUtils.isEmpty(mainTitle)) {
             listItemView.framSpecialGroupBg.setVisibility(View.GONE);
             listItemView.framSpecialGroupBg.setTag("first");
             // 返回帧布局的布局参数的对象
@@ -216,6 +216,7 @@ public class SpecialGroupadapter extends AbsListAdapter<SpecialGroupDetailItem> 
         // skips the load. It is set only when a load completes, so a recycled row keeps its old
         // bitmap until then.
         String imageTag = (String) listItemView.imageView.getTag();
+        listItemView.imageUrl = imgGoods;
         // Loads only when both sizes are present. Integer.parseInt throws NumberFormatException on
         // non-numeric size strings.
         if (!TextUtils.isEmpty(specialGroupDetailItem.getPictureHeight()) && !TextUtils.isEmpty(specialGroupDetailItem.getPictureWidth())
@@ -228,8 +229,10 @@ public class SpecialGroupadapter extends AbsListAdapter<SpecialGroupDetailItem> 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
-                    finalListItemView2.imageView.setTag(imgGoods);
-                    finalListItemView2.imageView.setImageBitmap(loadedImage);
+                    if (imgGoods.equals(finalListItemView2.imageUrl)) {
+                        finalListItemView2.imageView.setTag(imgGoods);
+                        finalListItemView2.imageView.setImageBitmap(loadedImage);
+                    }
                 }
             });
         }
@@ -257,8 +260,8 @@ public class SpecialGroupadapter extends AbsListAdapter<SpecialGroupDetailItem> 
             String subTetail = subTitle.substring(subTitle.indexOf(SUB_LINE) + 2, subTitle.length()).trim();
             listItemView.subTitleTail.setText(subTetail);
         } else {
-            // With no separator the whole subtitle goes to the tail, and the head's visibility
-            // stays as set above.
+            // With no separator the whole subtitle goes to the tail, and the head is hidden.
+            listItemView.tvSubTitleHead.setVisibility(View.GONE);
             listItemView.subTitleTail.setText(subTitle);
         }
 
@@ -327,13 +330,13 @@ public class SpecialGroupadapter extends AbsListAdapter<SpecialGroupDetailItem> 
 
                             @Override
                             public void run() {
-                                finalListItemView.tvSpecialItemFavouriteNum.setText(result);
+                                finalListItemView1.tvSpecialItemFavouriteNum.setText(result);
                                 specialGroupDetailItem.setFavoriteNum(result);
                                 // "0" marks the item as not a favourite. getView treats any value
                                 // other than "1" the same way.
                                 specialGroupDetailItem.setIsMyFavorite("0");
-                                listData.set(collectionposition, specialGroupDetailItem);
-                                finalListItemView.imageCollectionRed.setImageDrawable(favoriteCollection);
+                                listData.set(position, specialGroupDetailItem);
+                                finalListItemView1.imageCollectionRed.setImageDrawable(favoriteCollection);
                                 // Rebinds visible rows from listData, so the count and icon come
                                 // from the updated item.
                                 notifyDataSetChanged();
@@ -392,6 +395,9 @@ public class SpecialGroupadapter extends AbsListAdapter<SpecialGroupDetailItem> 
     private static final class ListItemView {
         public ImageView imageView;
 
+        // URL of the item currently bound to this row
+        public String imageUrl;
+
         public TextView maintitle;
 
         public TextView tvSubTitleHead;
@@ -425,15 +431,21 @@ public class SpecialGroupadapter extends AbsListAdapter<SpecialGroupDetailItem> 
      */
     private final class AddSpecialFavoriteCallBack implements IAddSpecialFavoriteCallBack {
 
+        private final SpecialGroupDetailItem item = specialGoodsCollection;
+
+        private final int itemPosition = collectionposition;
+
+        private final ListItemView itemView = finalListItemView;
+
         @Override
         public void onSuccess(Object... objects) {
             final String result = (String) objects[0];
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    specialGoodsCollection.setFavoriteNum(result);
-                    specialGoodsCollection.setIsMyFavorite(COLLECTIONED);
-                    listData.set(collectionposition, specialGoodsCollection);
-                    finalListItemView.imageCollectionRed.setImageDrawable(favoriteCollectioned);
+                    item.setFavoriteNum(result);
+                    item.setIsMyFavorite(COLLECTIONED);
+                    listData.set(itemPosition, item);
+                    itemView.imageCollectionRed.setImageDrawable(favoriteCollectioned);
                     notifyDataSetChanged();
                 }
             }, 0);
