@@ -103,6 +103,7 @@ public class SpecialListGridAdapter extends AbsListGridAdapter<SpecialItemGrid, 
 			List<HProductClassificationInfo> listTag = addUser.getListProductTag();
 			LinearLayout.LayoutParams labelLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			labelLp.leftMargin = 12;
+			cardViewHolder.llytItemLableBg.removeAllViews();
 			if (listTag != null) {
 				for (int i = 0; i < listTag.size(); i++) {
 					TextView labelItem = new TextView(getContext());
@@ -111,10 +112,12 @@ public class SpecialListGridAdapter extends AbsListGridAdapter<SpecialItemGrid, 
 					labelItem.setTextSize(12);
 					labelItem.setTextColor(getContext().getResources().getColor(R.color.model_tag_text_color));
 					labelItem.setPadding(6, 0, 6, 0);
+					cardViewHolder.llytItemLableBg.addView(labelItem, labelLp);
 				}
 			}
 		}else{
 			// A recycled card may have been an expert card or a certified product's.
+			cardViewHolder.llytItemLableBg.removeAllViews();
 			cardViewHolder.selectName.setVisibility(View.VISIBLE);
 			cardViewHolder.electImageContainer.setVisibility(View.VISIBLE);
 			cardViewHolder.llytItemMiddleBg.setVisibility(View.VISIBLE);
@@ -150,6 +153,7 @@ public class SpecialListGridAdapter extends AbsListGridAdapter<SpecialItemGrid, 
 		inintFavorite(cardViewHolder, cardView);
 		initImageContainer(cardViewHolder,cardView,cardwidth);
 		initBottomg(cardViewHolder, cardView);
+		initLableBg(cardViewHolder, cardView);
 		return cardViewHolder;
 	}
 	
