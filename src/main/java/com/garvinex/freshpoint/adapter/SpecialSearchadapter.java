@@ -125,6 +125,7 @@ public class SpecialSearchadapter extends AbsListAdapter<SpecialItemGrid> implem
         } else if ("1".equals(specialGoods.getContentType()) || "3".equals((specialGoods.getContentType()))) {
             listItemView.tvSpecialS.setVisibility(View.GONE);
         } else {
+            listItemView.tvSpecialS.setVisibility(View.VISIBLE);
             sSpecialS = context.getResources().getString(R.string.activity_special_is_hot);
             listItemView.tvSpecialS.setText(sSpecialS);
         }
@@ -165,6 +166,7 @@ public class SpecialSearchadapter extends AbsListAdapter<SpecialItemGrid> implem
         }
 
         String imgGoods = specialGoods.getPicture();
+        listItemView.boundPicture = imgGoods;
         // The image tag holds the URL last loaded into this view, so the same picture is not
         // requested again. Width and height must both be present and be integer strings, or
         // parseInt throws.
@@ -176,6 +178,9 @@ public class SpecialSearchadapter extends AbsListAdapter<SpecialItemGrid> implem
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
+                    if (!imgGoods.equals(finalListItemView2.boundPicture)) {
+                        return;
+                    }
 
                     // The tag is set only once the load completes, so a row still loading will
                     // request the image again on the next bind.
@@ -210,6 +215,7 @@ public class SpecialSearchadapter extends AbsListAdapter<SpecialItemGrid> implem
             listItemView.subTitleTail.setText(subTetail);
         } else {
             // Without a separator, the whole subtitle, possibly null or empty, goes to the tail.
+            listItemView.tvSubTitleHead.setVisibility(View.GONE);
             listItemView.subTitleTail.setText(subTitle);
         }
       final ListItemView finalListItemView1 = listItemView;
@@ -256,7 +262,7 @@ public class SpecialSearchadapter extends AbsListAdapter<SpecialItemGrid> implem
                 application.mFirstFavoriteAnimationCallback.startAnimation(location[0], location[1], currentStatus);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        finalListItemView.imageCollectionRed.setVisibility(View.VISIBLE);
+                        finalListItemView1.imageCollectionRed.setVisibility(View.VISIBLE);
                     }
                 }, 800);
             }
@@ -278,13 +284,13 @@ public class SpecialSearchadapter extends AbsListAdapter<SpecialItemGrid> implem
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                finalListItemView.tvSpecialItemFavouriteNum.setText(result);//取消
+                                finalListItemView1.tvSpecialItemFavouriteNum.setText(result);//取消
                                 specialGoods.setFavoriteNum(result);
                                 specialGoods.setIsMyFavorite(OTHER);
-                                // The updated item is written back at the position saved on click.
-                                listData.set(application.getPossition(), specialGoods);
+                                // The updated item is written back at this row's position.
+                                listData.set(position, specialGoods);
 
-                                finalListItemView.imageCollectionRed.setImageDrawable(favoriteCollection);
+                                finalListItemView1.imageCollectionRed.setImageDrawable(favoriteCollection);
 
                                 notifyDataSetChanged();
                             }
@@ -356,6 +362,11 @@ public class SpecialSearchadapter extends AbsListAdapter<SpecialItemGrid> implem
     }
 
     private final class AddSpecialFavoriteCallBack implements IAddSpecialFavoriteCallBack {
+        // Item and position are taken when the request starts. After a login round trip the field
+        // may be unset, so the item parked in the application is used instead.
+        private final SpecialItemGrid item = specialGoodsCollection != null ? specialGoodsCollection : application.getSpecialItemGrid();
+        private final int itemPosition = application.getPossition();
+
         @Override
         public void onSuccess(Object... obj) {
 
@@ -363,22 +374,16 @@ public class SpecialSearchadapter extends AbsListAdapter<SpecialItemGrid> implem
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // After a login round trip the field may be unset, so the item parked in the
-                    // application is used instead.
-                    if (specialGoodsCollection == null) {
-                        specialGoodsCollection = application.getSpecialItemGrid();
-
-                    }
-                    specialGoodsCollection.setFavoriteNum(result);
-                    specialGoodsCollection.setIsMyFavorite(COLLECTIONED);//已经收藏了该专题 需要数量改变，图标颜色改变
+                    item.setFavoriteNum(result);
+                    item.setIsMyFavorite(COLLECTIONED);//已经收藏了该专题 需要数量改变，图标颜色改变
                     if (listData == null) {
                         listData = getListData();
                     }
 
-                    // The favorite count and state are written into the list at the saved
+                    // The favorite count and state are written into the list at the captured
                     // position. The list is then redrawn so the row shows the new count and the
                     // solid heart.
-                    listData.set(application.getPossition(), specialGoodsCollection);
+                    listData.set(itemPosition, item);
                     setListData(listData);
                     notifyDataSetChanged();
                 }
@@ -406,5 +411,6 @@ public class SpecialSearchadapter extends AbsListAdapter<SpecialItemGrid> implem
         public TextView tvSubTitleHead;
         public TextView tvSpecialItemFavouriteNum;
         public RelativeLayout rrlytSubtitlebg;
+        public String boundPicture;
     }
 }
