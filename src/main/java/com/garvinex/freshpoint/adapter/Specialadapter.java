@@ -75,8 +75,8 @@ public class Specialadapter extends AbsListAdapter<SpecialItemGrid> implements I
 	private RefreshApplication application = null;
     
 	/**
-	 * Holds the row holder of the last favorite tap. Async callbacks and the post-login path write
-	 * through this field, not the holder captured at bind time.
+	 * Holds the row holder of the last favorite tap. Only the tap handler reads it; the delayed
+	 * restore and the delete callback use the holder captured at bind time.
 	 */
 	private ListItemView finalListItemView;
 	public Specialadapter(Activity activity,List<SpecialItemGrid> data,int resource){
@@ -133,6 +133,7 @@ public class Specialadapter extends AbsListAdapter<SpecialItemGrid> implements I
 			listItemView.tvSpecialS.setVisibility(View.GONE);
 		}
 		else{
+			listItemView.tvSpecialS.setVisibility(View.VISIBLE);
 			sSpecialS = context.getResources().getString(R.string.activity_special_is_hot);
 			listItemView.tvSpecialS.setText(sSpecialS);
 		}
@@ -179,6 +180,7 @@ public class Specialadapter extends AbsListAdapter<SpecialItemGrid> implements I
         // showing this picture is not reloaded. Both dimensions must be present and numeric;
         // otherwise parseInt throws.
         String imageTag = (String) listItemView.imageView.getTag();
+        listItemView.imageView.setTag(R.id.ivGoodsImageSpecial, imgGoods);
 		if(!imgGoods.equals(imageTag) && !TextUtils.isEmpty(specialGoods.getPictureWidth()) && !TextUtils.isEmpty(specialGoods.getPictureHeight())){
 			ImageSize mImageSize = new ImageSize(Integer.parseInt(specialGoods.getPictureWidth()), Integer.parseInt(specialGoods.getPictureHeight())); 
 	        ListItemView finalListItemView2 = listItemView;
@@ -187,6 +189,9 @@ public class Specialadapter extends AbsListAdapter<SpecialItemGrid> implements I
 		        @Override
 		        public void onLoadingComplete(String imageUri,View view, Bitmap loadedImage){
 		            super.onLoadingComplete(imageUri, view, loadedImage);
+		            if(!imgGoods.equals(finalListItemView2.imageView.getTag(R.id.ivGoodsImageSpecial))){
+		                return;
+		            }
                     // The tag is set only once loading completes. A rebind before then starts
                     // another load.
                     finalListItemView2.imageView.setTag(imgGoods);
@@ -216,11 +221,12 @@ public class Specialadapter extends AbsListAdapter<SpecialItemGrid> implements I
 			String subTetail = subTitle.substring(subTitle.indexOf(SUB_LINE)+2, subTitle.length()).trim();
 			listItemView.subTitleTail.setText(subTetail);
 		}else{
+			listItemView.tvSubTitleHead.setVisibility(View.GONE);
 			listItemView.subTitleTail.setText(subTitle);
 		}
 
         // Stores the tapped holder and item in fields, and the id and position in the application,
-        // because the request callbacks and the login path read them from there.
+        // because the requests and the login path read the item, id and position from there.
         listItemView.llytSpecial.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -272,7 +278,7 @@ public class Specialadapter extends AbsListAdapter<SpecialItemGrid> implements I
 					
 					@Override
 					public void run() {
-						Specialadapter.this.finalListItemView.imageCollectionRed.setVisibility(View.VISIBLE);
+						finalListItemView1.imageCollectionRed.setVisibility(View.VISIBLE);
 					}
 				}, 800);
             }
@@ -294,13 +300,12 @@ public class Specialadapter extends AbsListAdapter<SpecialItemGrid> implements I
 							
 							@Override
 							public void run() {
-								Specialadapter.this.finalListItemView.tvSpecialItemFavouriteNum.setText(result);
+								finalListItemView1.tvSpecialItemFavouriteNum.setText(result);
                                 specialGoods.setFavoriteNum(result);
                                 specialGoods.setIsMyFavorite("0");
-                                // Writes back at the application's stored position, which is the
-                                // last tapped row's position.
-                                listData.set(application.getPossition(), specialGoods);
-                                Specialadapter.this.finalListItemView.imageCollectionRed.setImageDrawable(favoriteCollection);
+                                // Writes back at this row's position.
+                                listData.set(position, specialGoods);
+                                finalListItemView1.imageCollectionRed.setImageDrawable(favoriteCollection);
 								Specialadapter.this.notifyDataSetChanged();
 							}
 						}, 0);
@@ -389,6 +394,11 @@ public class Specialadapter extends AbsListAdapter<SpecialItemGrid> implements I
 	private final class AddSpecialFavoriteCallBack implements
 	        IAddSpecialFavoriteCallBack {
 
+	    // Item and position are taken when the request starts. The item field is null when no tap
+	    // set it in this adapter instance, so the application's parked copy is used.
+	    private final SpecialItemGrid item = specialGoodsCollection != null ? specialGoodsCollection : application.getSpecialItemGrid();
+	    private final int itemPosition = application.getPossition();
+
 	    @Override
 	    public void onFailure(int status, String cause) {
 	        return;
@@ -402,20 +412,15 @@ public class Specialadapter extends AbsListAdapter<SpecialItemGrid> implements I
 				
 				@Override
 				public void run() {
-					// The field is null when no tap set it in this adapter instance, so the
-					// application's parked copy is used.
-					if(specialGoodsCollection==null){
-						specialGoodsCollection=application.getSpecialItemGrid();
-				 }
-		         specialGoodsCollection.setFavoriteNum(result);
-		         specialGoodsCollection.setIsMyFavorite(COLLECTIONED);
+		         item.setFavoriteNum(result);
+		         item.setIsMyFavorite(COLLECTIONED);
 		         
 		         if (listData == null){
 		        	 listData = getListData();
 		         }
-		         // The stored position must still be a valid index, or set throws
+		         // The captured position must still be a valid index, or set throws
 		         // IndexOutOfBoundsException.
-		         listData.set( application.getPossition(), specialGoodsCollection);
+		         listData.set(itemPosition, item);
 		         setListData(listData);
 		         notifyDataSetChanged();
 				    
