@@ -97,7 +97,7 @@ public class TagHotGridAdapter extends AbsListGridAdapter<TagInfo,HottagViewHold
         if(tagInfoItem!=null){
         	final String pictureUrl = tagInfoItem.getPicture();
         	String tagName=tagInfoItem.getName();
-        	if(!pictureUrl.equals(urlTag)){
+        	if(!TextUtils.equals(pictureUrl, urlTag)){
         		  application.getImageLoader().displayImage(pictureUrl,cardViewHolder.imageView, CommonTools.HDefines.PRODUCT_HOTTAG_IMAGE_OPTION,
 				new ImageLoadingListener() {
 
