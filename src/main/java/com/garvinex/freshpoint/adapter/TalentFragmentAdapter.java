@@ -132,7 +132,5 @@ public class TalentFragmentAdapter extends FragmentPagerAdapter implements ViewP
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        Fragment fragment = (Fragment) object;
-        fragment.onDestroyView();
     }
 }
