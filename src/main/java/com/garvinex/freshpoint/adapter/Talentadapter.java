@@ -125,6 +125,7 @@ public class Talentadapter extends AbsListAdapter<TalentInfo>
                                 // The tag becomes 1 and the plain followed icon is used; the
                                 // mutual-follow icon is only set when a row is bound.
                                 finalImageButtonTalent1.setTag(1);
+                                itemTalentInfo.setFollowState(1);
                                 finalImageButtonTalent1.setBackground(activity.getResources().getDrawable(R.mipmap.talent_focused));
                             }
                             // On failure the button keeps its current tag and icon, and no message
@@ -148,6 +149,7 @@ public class Talentadapter extends AbsListAdapter<TalentInfo>
                                         // Resetting the tag to 0 makes the next click send a
                                         // follow request.
                                         finalImageButtonTalent1.setTag(0);
+                                        itemTalentInfo.setFollowState(0);
                                         Toast.makeText(activity, "取消关注成功", Toast.LENGTH_LONG).show();
                                     }
 
