@@ -144,6 +144,9 @@ public class SearchResultListGridAdapter extends
 			
 		}else
 		{
+			cardViewHolder.selectName.setVisibility(View.VISIBLE);
+			cardViewHolder.electImageContainer.setVisibility(View.VISIBLE);
+			cardViewHolder.llytItemMiddleBg.setVisibility(View.VISIBLE);
 
 			cardViewHolder.selectName.setText(specialItemGrid.getMainTitle());
 	
@@ -167,6 +170,8 @@ public class SearchResultListGridAdapter extends
 			// value from throwing.
 			if ("1".equals(specialItemGrid.getIsShopCERT())) {
 				cardViewHolder.selectImagecer.setVisibility(View.VISIBLE);
+			} else {
+				cardViewHolder.selectImagecer.setVisibility(View.GONE);
 			}
 		}
 		
@@ -187,6 +192,8 @@ public class SearchResultListGridAdapter extends
 		// 240 tall.
 		initImageContainer(cardViewHolder, cardView, cardwidth);
 		initBottomg(cardViewHolder, cardView);
+		initLableBg(cardViewHolder, cardView);
+		initAuthorHead(cardViewHolder, cardView);
 		
 		
 		return cardViewHolder;
