@@ -113,6 +113,7 @@ public class SpecialListSearchGridAdapter extends AbsListGridAdapter<SpecialItem
 
 		} else {
 
+			cardViewHolder.electImageContainer.setVisibility(View.VISIBLE);
 			// 判断图片的tag是否改变
 			String urlTag = (String) cardViewHolder.selectImage.getTag();
 			// 精选详情
@@ -125,9 +126,11 @@ public class SpecialListSearchGridAdapter extends AbsListGridAdapter<SpecialItem
 			}
 
 			// Only the string "1" makes the certification icon visible. Any other value, including
-			// null, leaves its visibility unchanged.
+			// null, hides it.
 			if ("1".equals(specialItemGrid.getIsShopCERT())) {
 				cardViewHolder.selectImagecer.setVisibility(View.VISIBLE);
+			} else {
+				cardViewHolder.selectImagecer.setVisibility(View.GONE);
 			}
 		}
 
