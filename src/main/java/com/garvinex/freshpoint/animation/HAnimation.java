@@ -1,5 +1,7 @@
 package com.garvinex.freshpoint.animation;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -123,10 +125,15 @@ public class HAnimation {
 
             @Override
             public void run() {
-                scaleSet.play(valueAnimatorSmall);
-                scaleSet.start();
-                mView.clearAnimation();
-                wm.removeView(layout);
+                valueAnimatorSmall.addListener(new AnimatorListenerAdapter() {
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        mView.clearAnimation();
+                        wm.removeView(layout);
+                    }
+                });
+                valueAnimatorSmall.start();
             }
         }, 3800);
     }
@@ -152,7 +159,7 @@ public class HAnimation {
 
         final AnimatorSet scaleSet = new AnimatorSet();
 
-        ObjectAnimator animatorAlpha = ObjectAnimator.ofFloat(mView, "alpha", 0, 100).setDuration(3000);
+        ObjectAnimator animatorAlpha = ObjectAnimator.ofFloat(mView, "alpha", 0, 1).setDuration(3000);
 
         ValueAnimator valueAnimatorSmall = ValueAnimator.ofFloat(1f, 0f);
         valueAnimatorSmall.setDuration(500);
