@@ -26,19 +26,19 @@ public class AnimateLabelView extends LinearLayout {
 	public AnimateLabelView(Context context) {
 		super(context);
 		setGravity(Gravity.CENTER_VERTICAL);
-		int dp = (int) context.getResources().getDisplayMetrics().density;
+		float dp = context.getResources().getDisplayMetrics().density;
 		dotView = new View(context);
 		GradientDrawable dot = new GradientDrawable();
 		dot.setShape(GradientDrawable.OVAL);
 		dot.setColor(Color.WHITE);
 		dotView.setBackgroundDrawable(dot);
-		addView(dotView, new LayoutParams(10 * dp, 10 * dp));
+		addView(dotView, new LayoutParams(Math.round(10 * dp), Math.round(10 * dp)));
 		titleView = new TextView(context);
 		titleView.setTextColor(Color.WHITE);
 		titleView.setBackgroundColor(0x88000000);
-		titleView.setPadding(6 * dp, 2 * dp, 6 * dp, 2 * dp);
+		titleView.setPadding(Math.round(6 * dp), Math.round(2 * dp), Math.round(6 * dp), Math.round(2 * dp));
 		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp.leftMargin = 4 * dp;
+		lp.leftMargin = Math.round(4 * dp);
 		addView(titleView, lp);
 		ScaleAnimation pulse = new ScaleAnimation(1f, 1.5f, 1f, 1.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
