@@ -39,7 +39,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	private Animation downAnim;// 箭头向下移动的动画
 
 	private int firstVisibleItemPosition;// 当前ListView第一个条目的位置
-	private int downY;// 手指touch时候的y坐标
+	private int downY = -1;// 手指touch时候的y坐标
 	private View headerView;// 头布局
 	private View footerView;// 脚布局
 	private int headerViewHeight;// 头布布局的高度
@@ -173,6 +173,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			// While Refreshing, drags are ignored until onRefreshFinish resets the state.
 			if (currentState != DisplayMode.Refreshing) {
 				int moveY =  (int) ev.getY();
+				if (downY == -1) {
+					downY = moveY;
+				}
 				int diverY = moveY-downY;				
 
 				int paddingTop = (-headerViewHeight + diverY/2);
@@ -194,6 +197,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 					return true;
 				}
 			}
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			downY = -1;
 			break;
 		}
 		return super.onTouchEvent(ev);
