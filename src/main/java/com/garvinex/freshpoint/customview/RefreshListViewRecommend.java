@@ -212,6 +212,17 @@ public class RefreshListViewRecommend extends ListView implements
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+
+                downY = -1;
+
+                // A cancelled gesture hides the header again without starting a refresh.
+                if (currentState != DisplayMode.Refreshing) {
+                    headerView.setPadding(0, -headerLoadingViewHeight, 0, 0);
+                    currentState = DisplayMode.Pull_Down;
+                }
+
+                break;
             case MotionEvent.ACTION_UP:
 
                 downY = -1;
