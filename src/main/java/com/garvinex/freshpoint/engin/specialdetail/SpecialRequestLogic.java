@@ -353,6 +353,7 @@ public class SpecialRequestLogic implements ISpecialRequest {
 								List<SpecialProductGroup> ProductGroupList = new ArrayList<SpecialProductGroup>();
 								for (int spi = 0; spi < ProductGroupListArray.size(); spi++) {
 									SpecialProductGroup specialProductGroup = new SpecialProductGroup();
+									specialProductList = null;
 									JSONObject perSpecialProductGroupObject = ProductGroupListArray.getJSONObject(spi);
 									
 									String Name = perSpecialProductGroupObject.getString("Name");
