@@ -106,7 +106,7 @@ public abstract class AbsClassItemFragment<Data extends Entity, Result extends P
     private boolean isClickSll = false ;
 
     /**
-     * Next page to request; it grows by one only when addItemsInGrid hands a non-empty list to a
+     * Next page to request; it becomes one past the loaded page only when addItemsInGrid hands a non-empty list to a
      * SpecialListGridAdapter, and a sort change resets it to 1.
      */
     private int WHAT_PAGE = 1;
@@ -166,6 +166,8 @@ public abstract class AbsClassItemFragment<Data extends Entity, Result extends P
     public void onDestroy() {
         super.onDestroy();
         dataRequestThreadHandler.quit();
+        if (application.getCommentSuccessRefresh() == this) application.setCommentSuccessRefresh(null);
+        if (application.getPagerListener() == this) application.setPagerListener(null);
         application.setOnItemClassListener(previousClassListener);
         application.setOnItemClassAll(previousClassAll);
     }
@@ -410,7 +412,6 @@ public abstract class AbsClassItemFragment<Data extends Entity, Result extends P
                break;
            case R.id.tv_recommond:
                if(mSort != "2"){
-                   refreshListView.setItem(mSort);
                    mAllShopstv.setTextColor(0xff888888);
                    mFavouritetv.setTextColor(0xff888888);
                    mRecommond.setTextColor(0xff000000);
@@ -419,6 +420,7 @@ public abstract class AbsClassItemFragment<Data extends Entity, Result extends P
                    imvLine2.setVisibility(View.INVISIBLE);
                    imvLine3.setVisibility(View.VISIBLE);
                    mSort = "2";
+                   refreshListView.setItem(mSort);
                    PAGE_SIZE = 10 ;
                    loadList(1, LIST_VIEW_ACTION_SORT, mSort);
                }
@@ -469,9 +471,6 @@ public abstract class AbsClassItemFragment<Data extends Entity, Result extends P
             mState = STATE_LOADED;
             if (mAction == LISTVIEW_ACTION_INIT) {
                 llytFirstLoading.setVisibility(View.GONE);
-            }
-            if (mAction == LISTVIEW_ACTION_REFRESH) {
-                setSwipeRefreshLoadedState();
             }
             // Only clear the pending action if this response belongs to it; a newer action's
             // marker must stay.
@@ -540,6 +539,9 @@ public abstract class AbsClassItemFragment<Data extends Entity, Result extends P
                             }
                         }
                     }
+                    if (mAction == LISTVIEW_ACTION_REFRESH) {
+                        setSwipeRefreshLoadedState();
+                    }
                     datas.clear();
                     datas.addAll(result.getPecialList());
                     // The result list must really be an ArrayList, or this cast throws.
@@ -575,7 +577,7 @@ public abstract class AbsClassItemFragment<Data extends Entity, Result extends P
                 specialAdapter.addItemsInGrid(newDataList, page);
                 // Example: after the first load of page 1 this becomes 2, so the next scroll asks
                 // for page 2.
-                WHAT_PAGE += 1;
+                WHAT_PAGE = page + 1;
             }
         }
     }
