@@ -241,8 +241,10 @@ public abstract class AbsCommentRefreshFragment<Data extends Entity, Result exte
 			// 0: no more, -1: error, 2: full page, 1: has more
 			if (msgResult.state == 0) {
 				setFooterNoMoreState();
+				refreshListView.onRefreshFinish();
 			} else if (msgResult.state == -1) {
 				setFooterErrorState();
+				refreshListView.onRefreshFinish();
 			} else {
 				if (msgResult.state == 2)
 					setFooterFullState();
@@ -406,6 +408,8 @@ public abstract class AbsCommentRefreshFragment<Data extends Entity, Result exte
 
 	@Override
 	public void onCommentSucessfull() {
+		if (getView() == null)
+			return;
 		loadList(1, LISTVIEW_ACTION_REFRESH);
 	}
 
