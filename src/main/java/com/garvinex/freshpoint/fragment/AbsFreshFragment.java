@@ -91,6 +91,9 @@ public abstract class AbsFreshFragment<Data extends Entity, Result extends PageL
      */
     private boolean isPauseLife = true;
 
+    /** Set in onDestroy; application callbacks are ignored after it. */
+    private boolean isDestroyedLife = false;
+
     // 子线程Handler
     private DataRequestThreadHandler dataRequestThreadHandler = new DataRequestThreadHandler();
 
@@ -139,6 +142,7 @@ public abstract class AbsFreshFragment<Data extends Entity, Result extends PageL
         super.onDestroy();
         // The request thread handler is created once per fragment instance and is stopped here
         // together with the fragment.
+        isDestroyedLife = true;
         dataRequestThreadHandler.quit();
     }
 
@@ -508,6 +512,7 @@ public abstract class AbsFreshFragment<Data extends Entity, Result extends PageL
             if (mAction == LISTVIEW_ACTION_REFRESH) {
                 // 下拉刷新后，执行此动作
                 setSwipeRefreshLoadedState();
+                adapter.notifyDataSetChanged();
             }
 
             // Reset only if no newer loadList call has replaced the action. A late reply must not
@@ -613,11 +618,15 @@ public abstract class AbsFreshFragment<Data extends Entity, Result extends PageL
 
     @Override
     public void onCommentSucessfull() {
+        if (isDestroyedLife)
+            return;
         loadList(1, LISTVIEW_ACTION_REFRESH, mSort);
     }
 
     @Override
     public void onLoadMoring() {
+        if (isDestroyedLife)
+            return;
         onLoadNextPage();
     }
 
