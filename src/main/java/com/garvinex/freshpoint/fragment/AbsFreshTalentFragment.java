@@ -156,6 +156,8 @@ public abstract class AbsFreshTalentFragment<Data extends Entity, Result extends
         super.onDestroy();
         // This stops the request thread when the fragment is destroyed.
         dataRequestThreadHandler.quit();
+        if (application.getCommentSuccessRefresh() == this) application.setCommentSuccessRefresh(null);
+        if (application.getPagerListener() == this) application.setPagerListener(null);
     }
 
     @Override
@@ -404,6 +406,7 @@ public abstract class AbsFreshTalentFragment<Data extends Entity, Result extends
                 // With the base onRefreshLoadedStatus this clears datas. A refresh therefore
                 // reaches the checks and the new-item count below with datas empty.
                 setSwipeRefreshLoadedState();
+                adapter.notifyDataSetChanged();
             }
 
             // This clears the pending action only if no later loadList replaced it while this
