@@ -153,6 +153,10 @@ public abstract class AbsItemFragment<Data extends Entity, Result extends PageLi
 		// The request thread lives as long as the fragment and is stopped when the fragment is
 		// destroyed.
 		dataRequestThreadHandler.quit();
+		if (application.getCommentSuccessRefresh() == this) application.setCommentSuccessRefresh(null);
+		if (application.getPagerListener() == this) application.setPagerListener(null);
+		if (application.getOnItemClassListener() == this) application.setOnItemClassListener(null);
+		if (application.getOnItemClassAll() == this) application.setOnItemClassAll(null);
 	}
 
 	@Override
@@ -399,6 +403,7 @@ public abstract class AbsItemFragment<Data extends Entity, Result extends PageLi
 				// For a refresh, this empties datas before the checks below. As a result,
 				// datas.size() is 0 at the remap above and in the duplicate count further down.
 				setSwipeRefreshLoadedState();
+				adapter.notifyDataSetChanged();
 			}
 			// Clear the pending action only if it still belongs to this request. A later loadList
 			// may have replaced it, and its marker must survive.
@@ -514,6 +519,7 @@ public abstract class AbsItemFragment<Data extends Entity, Result extends PageLi
 			mSort = "0";
 			refreshListView.setItem(mSort);
 			SpecialTagId = "-1";
+			isClickSll = false;
 			what_page = 1;
 			// METHOD_GETITEM is a static field on NetConstant. Switching tabs changes the request
 			// method for every reader of that field, not just this fragment.
@@ -549,7 +555,7 @@ public abstract class AbsItemFragment<Data extends Entity, Result extends PageLi
 
 		case R.id.tv_recommond:
 			if (mSort != "2") {
-				refreshListView.setItem(mSort);
+				refreshListView.setItem("2");
 				mAllShopstv.setTextColor(Color.GRAY);
 				mFavouritetv.setTextColor(Color.GRAY);
 				mRecommond.setTextColor(Color.BLACK);
@@ -592,10 +598,10 @@ public abstract class AbsItemFragment<Data extends Entity, Result extends PageLi
 			if (adapter instanceof SpecialListGridAdapter) {
 				SpecialListGridAdapter specialAdapter = (SpecialListGridAdapter) adapter;
 				specialAdapter.addItemsInGrid(newDataList, page);
-				// The page counter advances only when a non-empty page reaches a
+				// The page counter becomes one past the loaded page only when a non-empty page reaches a
 				// SpecialListGridAdapter. For example, after page 1 loads, what_page is 2 and the
 				// next scroll asks for page 2.
-				what_page++;
+				what_page = page + 1;
 			}
 		}
 	}
@@ -634,6 +640,7 @@ public abstract class AbsItemFragment<Data extends Entity, Result extends PageLi
 		if ("0".equals(mSort)) {
 			isClickSll = true;
 			mSort = "1";
+			refreshListView.setItem(mSort);
 			mAllShopstv.setTextColor(Color.GRAY);
 			mFavouritetv.setTextColor(Color.BLACK);
 			mRecommond.setTextColor(Color.GRAY);
@@ -664,6 +671,7 @@ public abstract class AbsItemFragment<Data extends Entity, Result extends PageLi
 		imvLine3.setVisibility(View.INVISIBLE);
 		SpecialTagId = "-1";
 		mSort = "0";
+		refreshListView.setItem(mSort);
 		// As the "all" tab: the grouped list from page 1 (a class screen may have switched the list).
 		what_page = 1;
 		NetConstant.METHOD_GETITEM = NetConstant.METHOD_GETGOODPRODUCTLIST;
