@@ -112,6 +112,10 @@ public abstract class AbsItemProductFragment<Data extends Entity , Result extend
 		super.onDestroy();
 		// Stops the request thread when the fragment is destroyed.
 		dataRequestThreadHandler.quit();
+		if (application.getCommentSuccessRefresh() == this) application.setCommentSuccessRefresh(null);
+		if (application.getPagerListener() == this) application.setPagerListener(null);
+		if (application.getOnItemClassListener() == this) application.setOnItemClassListener(null);
+		if (application.getOnItemClassAll() == this) application.setOnItemClassAll(null);
 
 	}
 
@@ -296,6 +300,7 @@ public abstract class AbsItemProductFragment<Data extends Entity , Result extend
 			// A null result leaves datas, the footer and mMessageState as they were; only the
 			// refresh header and mState have changed.
 			if (msgResult.result == null) {
+				adapter.notifyDataSetChanged();
 				return;
 			}
 			// A missing or empty batch forces state 0. The footer then shows no-more and nothing
@@ -483,7 +488,7 @@ public abstract class AbsItemProductFragment<Data extends Entity , Result extend
 				mSpeciallistGridAdapter.addItemsInGrid(newDataList,mPage);
 				// The next page only advances when a non-empty batch reaches a grid adapter.
 				// getNextPage returns this value for update and scroll loads.
-				WHAT_PAGE++;
+				WHAT_PAGE = mPage + 1;
 			}
 	}
 	
