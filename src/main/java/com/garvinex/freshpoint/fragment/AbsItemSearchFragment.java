@@ -154,6 +154,10 @@ public abstract class AbsItemSearchFragment<Data extends Entity, Result extends 
 		super.onDestroy();
 		// The request worker is stopped once the fragment is destroyed.
 		dataRequestThreadHandler.quit();
+		if (application.getCommentSuccessRefresh() == this) application.setCommentSuccessRefresh(null);
+		if (application.getPagerListener() == this) application.setPagerListener(null);
+		if (application.getOnItemClassListener() == this) application.setOnItemClassListener(null);
+		if (application.getOnItemClassAll() == this) application.setOnItemClassAll(null);
 	}
 
 	@Override
@@ -475,7 +479,7 @@ public abstract class AbsItemSearchFragment<Data extends Entity, Result extends 
 			break;
 		case R.id.tv_recommond:
 			if (mSort != "2") {
-				refreshListView.setItem(mSort);
+				refreshListView.setItem("2");
 				mAllShopstv.setTextColor(Color.GRAY);
 				mFavouritetv.setTextColor(Color.GRAY);
 				mRecommond.setTextColor(Color.BLACK);
@@ -645,9 +649,6 @@ public abstract class AbsItemSearchFragment<Data extends Entity, Result extends 
 			if (mAction == LISTVIEW_ACTION_INIT) {
 				llytFirstLoading.setVisibility(View.GONE);
 			}
-			if (mAction == LISTVIEW_ACTION_REFRESH) {
-				setSwipeRefreshLoadedState();
-			}
 
 			// The action is cleared only if no newer loadList call has replaced it while this
 			// request was running.
@@ -724,6 +725,10 @@ public abstract class AbsItemSearchFragment<Data extends Entity, Result extends 
 									&& !isPauseLife && newdataCount > 0) {
 							}
 						}
+						if (mAction == LISTVIEW_ACTION_REFRESH) {
+							setSwipeRefreshLoadedState();
+						}
+						WHAT_PAGE = 1;
 						datas.clear();// 去重的关键，也就是，调整获取新数据的显示位置
 						datas.addAll(result.getPecialList());
 	                    //更改页面传递数据，并且对页面的datas集合数据按照往上添加和往后添加分类进行不同的处理
