@@ -391,7 +391,7 @@ public abstract class AbsLableDetailFragment<Data extends Entity, Result extends
 				
 			}
 		
-			if (mAction == LISTVIEW_ACTION_REFRESH) setSwipeRefreshLoadedState();
+			if (mAction == LISTVIEW_ACTION_REFRESH && msgResult.state != -1) setSwipeRefreshLoadedState();
 			
 			// A newer loadList call may have replaced mListViewAction, so it is cleared only if it
 			// still belongs to this request.
@@ -501,7 +501,7 @@ public abstract class AbsLableDetailFragment<Data extends Entity, Result extends
 				// This is the only place the page counter moves. It advances only for a non-empty
 				// list shown by a LableDetailTopicGridAdapter, so otherwise the next load asks for
 				// the same page again.
-				WHAT_PAGE++;
+				WHAT_PAGE = page + 1;
 			}
 		}
 	}
