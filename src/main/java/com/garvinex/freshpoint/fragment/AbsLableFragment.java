@@ -329,8 +329,10 @@ public abstract class AbsLableFragment<Data extends Entity, Result extends PageL
             mMessageState = msgResult.state;
             if (msgResult.state == 0) {
                 setFooterNoMoreState();
+                refreshListView.onRefreshFinish();
             } else if (msgResult.state == -1) {
                 setFooterErrorState();
+                refreshListView.onRefreshFinish();
             } else {
                 if (msgResult.state == 2) {
                     setFooterFullState();
@@ -704,7 +706,7 @@ public abstract class AbsLableFragment<Data extends Entity, Result extends PageL
                     adapter.notifyDataSetChanged();
                 }
 
-                // Reached only on success states. The 0 and -1 paths do not call this.
+                // Reached only on success states. The 0 and -1 paths call this in their own branches.
                 refreshListView.onRefreshFinish();
             }
         }
@@ -723,7 +725,7 @@ public abstract class AbsLableFragment<Data extends Entity, Result extends PageL
     }
 
     void setFooterHasMoreState() {
-       
+        refreshListView.setIsLetfresh(false);
     }
 
     void setFooterFullState() {
