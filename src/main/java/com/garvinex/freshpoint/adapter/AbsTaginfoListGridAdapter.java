@@ -44,11 +44,11 @@ public abstract class AbsTaginfoListGridAdapter<T, CVH> extends AbsTagGridAdapte
 	}
 
 	/**
-	 * Page 1 replaces the data and rows, and other pages append. Null or empty input returns
-	 * without notifying.
+	 * Page 1 replaces the data and rows, so an empty page 1 empties the grid, and other pages
+	 * append. Null input, or an empty page other than 1, returns without notifying.
 	 */
 	public void addItemsInGrid(List<T> newDataList, int page) {
-		if (newDataList == null || newDataList.isEmpty())
+		if (newDataList == null || newDataList.isEmpty() && page != 1)
 			return;
 		if (page == 1) {
 			// invalidate current position and size (if any previous data)

@@ -116,6 +116,10 @@ public abstract class AbsLableTagFragment<Data extends Entity, Result extends Pa
 			// An error or an empty page ends the paging.
 			if (msgResult.result == null || msgResult.result.getPecialList().size() == 0) {
 				refreshListView.setIsLetfresh(true);
+				if (mPage == 1 && msgResult.result != null) {
+					datas.clear();
+					addItemsInGrid(new ArrayList<TagInfo>(), mPage);
+				}
 				empty.setVisibility(datas.size() < 1 ? View.VISIBLE : View.GONE);
 				return;
 			}
