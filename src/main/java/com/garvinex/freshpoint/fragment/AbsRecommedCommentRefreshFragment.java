@@ -128,6 +128,7 @@ public abstract class AbsRecommedCommentRefreshFragment<Data extends Entity, Res
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (application.getCommentSuccessRefresh() == this) application.setCommentSuccessRefresh(null);
         dataRequestThreadHandler.quit();
     }
 
@@ -398,7 +399,9 @@ public abstract class AbsRecommedCommentRefreshFragment<Data extends Entity, Res
             mMessageState = msgResult.state;
 
             if (msgResult.state == 0) {
-
+                if (mPage == 1) {
+                    clearData();
+                }
                 setFooterNoMoreState();
             } else if (msgResult.state == -1) {
                 setFooterErrorState();
@@ -468,12 +471,11 @@ public abstract class AbsRecommedCommentRefreshFragment<Data extends Entity, Res
                         addItemsInGrid(t);
                     }
                 }
-                // Runs only after datas has changed. Results with state 0 or -1 skip both this and
-                // onRefreshFinish.
+                // Runs only after datas has changed. States 0 and -1 skip this.
                 adapter.notifyDataSetChanged();
-
-                refreshListView.onRefreshFinish();
             }
+
+            refreshListView.onRefreshFinish();
 
         }
     }
