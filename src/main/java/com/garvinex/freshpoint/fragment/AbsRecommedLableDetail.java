@@ -125,6 +125,7 @@ public abstract class AbsRecommedLableDetail<Data extends Entity, Result extends
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (application.getCommentSuccessRefresh() == this) application.setCommentSuccessRefresh(null);
         dataRequestThreadHandler.quit();
     }
 
@@ -463,12 +464,11 @@ public abstract class AbsRecommedLableDetail<Data extends Entity, Result extends
                         addItemsInGrid(t);
                     }
                 }
-                // Reached only after datas changed. States 0 and -1 skip both this and
-                // onRefreshFinish.
+                // Reached only after datas changed. States 0 and -1 skip this.
                 adapter.notifyDataSetChanged();
-
-                refreshListView.onRefreshFinish();
             }
+
+            refreshListView.onRefreshFinish();
 
         }
     }
