@@ -135,6 +135,8 @@ public abstract class AbsRefreshFragment<Data extends Entity, Result extends Pag
     public void onDestroy() {
         super.onDestroy();
         dataRequestThreadHandler.quit();
+        if (application.getCommentSuccessRefresh() == this) application.setCommentSuccessRefresh(null);
+        if (application.getPagerListener() == this) application.setPagerListener(null);
     }
     
     @Override
@@ -277,10 +279,12 @@ public abstract class AbsRefreshFragment<Data extends Entity, Result extends Pag
             if (mAction == LISTVIEW_ACTION_INIT) {
                 llytFirstLoading.setVisibility(View.GONE);
             }
+            List<Data> shownDatas = null;
             if (mAction == LISTVIEW_ACTION_REFRESH) {
                 // The default onRefreshLoadedStatus clears datas here, so on a refresh the
                 // duplicate count below sees an empty list and takes the else branch, unless a
                 // subclass overrides it.
+                shownDatas = new ArrayList<Data>(datas);
                 setSwipeRefreshLoadedState();
             }
             // The action is reset only if no later loadList has replaced it, so an older request
@@ -305,9 +309,11 @@ public abstract class AbsRefreshFragment<Data extends Entity, Result extends Pag
             // and 2 means the list is full. Only 1 and 2 change the list contents.
             mMessageState = msgResult.state;
             if (msgResult.state == 0) {//数据加载完毕
+                restoreShownData(shownDatas);
                 setFooterNoMoreState();
             }
             else if (msgResult.state == -1) {
+                restoreShownData(shownDatas);
                 setFooterErrorState();
             }
             else {
@@ -374,6 +380,13 @@ public abstract class AbsRefreshFragment<Data extends Entity, Result extends Pag
             }
             
         }
+    }
+    
+    private void restoreShownData(List<Data> shown) {
+        if (shown != null && datas.isEmpty()) {
+            datas.addAll(shown);
+        }
+        adapter.notifyDataSetChanged();
     }
     
     void loadList(int page, int action, String sort) {
