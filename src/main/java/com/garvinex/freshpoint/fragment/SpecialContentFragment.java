@@ -89,11 +89,11 @@ public class SpecialContentFragment extends
 
     private ResultList<SpecialItemGrid> getSpecialResult(int type, int position, boolean isFull, String CategoryId)
             throws Exception {
-        // SpecialTagId is the id of the stored SpecialType at index application.getCurrentpage().
-        // The stored list must be longer than that index, or get throws IndexOutOfBoundsException.
+        // SpecialTagId is the id of the stored SpecialType at this tab's type index, or the
+        // CategoryId passed in when fewer types are stored.
         DataAccessObject<SpecialType> specialDetailList=application.getDataAccessObject(SpecialType.class);
         List<SpecialType> lisetSpecialType=specialDetailList.getAll();
-       String categoryId=lisetSpecialType.get(application.getCurrentpage()).getId();
+       String categoryId=type < lisetSpecialType.size() ? lisetSpecialType.get(type).getId() : CategoryId;
         ResultList<SpecialItemGrid> goodsListResult =
                 DataClient.getGoodslistCompre(application, position,getRequestParams(categoryId, position+"",null));
         return goodsListResult;
