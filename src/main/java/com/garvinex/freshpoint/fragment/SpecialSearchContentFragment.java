@@ -88,15 +88,15 @@ public class SpecialSearchContentFragment extends AbsFreshSpecialFragment<Specia
 	}
 	/**
 	 * The category is picked by application.getCurrentpage() as an index into the stored
-	 * SpecialType list, not by the type argument. An empty list or an out-of-range index throws
-	 * here, and asyncLoadList wraps that.
+	 * SpecialType list, not by the type argument. An empty list or an out-of-range index sends
+	 * "0", the "all" type that GetSpecialTypeLogic stores first.
 	 */
 	private ResultList<SpecialItemGrid> getSpecialResult(int type, int page,boolean refresh, String sort,String SearchKey) throws Exception {
 		
 		DataAccessObject<SpecialType> specialDetailList = application.getDataAccessObject(SpecialType.class);		
 		List<SpecialType> lisetSpecialType=(List<SpecialType>) specialDetailList.getAll();
-		SpecialType specialType= lisetSpecialType.get(application.getCurrentpage());	
-		String categoryId = specialType.getId();
+		int index = application.getCurrentpage();
+		String categoryId = index < lisetSpecialType.size() ? lisetSpecialType.get(index).getId() : "0";
 		// Sort is always sent as null here, whatever sort was passed in.
 		return DataClient.getGoodslistCompre(application, page,
 				getRequestParams(categoryId,page+"", null,SearchKey));
