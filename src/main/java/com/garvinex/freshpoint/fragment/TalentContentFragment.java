@@ -84,10 +84,10 @@ public class TalentContentFragment extends AbsFreshTalentFragment<TalentInfo,Res
 	private ResultList<TalentInfo> getSpecialResult(int type, int page,boolean refresh, String sort) throws Exception {
 		DataAccessObject<MemberTagList> specialDetailList = application.getDataAccessObject(MemberTagList.class);		
 		 List<MemberTagList> lisetSpecialType=(List<MemberTagList>) specialDetailList.getAll();
-		 // The tag is picked by application.getCurrentpage() as an index into the stored
-		 // MemberTagList list; the type argument is not used. An empty list or an out-of-range
+		 // The tag is picked by the type argument as an index into the stored
+		 // MemberTagList list. An empty list or an out-of-range
 		 // index throws, and asyncLoadList wraps that.
-		 MemberTagList perMemberTag=lisetSpecialType.get(application.getCurrentpage());
+		 MemberTagList perMemberTag=lisetSpecialType.get(type);
 		 // Appending "" turns the id into text. A null reference id would be sent as "null".
 		 String MemberTagId=perMemberTag.getId()+"";
 		return DataClient.getTalentlist(application, page,
