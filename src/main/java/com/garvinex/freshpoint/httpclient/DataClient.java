@@ -818,7 +818,8 @@ public class DataClient {
 					recommentItemList.add(userRecommentItem);
 				}
 				recommentResult.setList(recommentItemList);
-				recommentResult.setPageSize(pages);
+				recommentResult.setPageSize(pageSize);
+				recommentResult.setPages(pages);
 				recommentResult.setCount(count);
 			}
 		}
@@ -891,7 +892,8 @@ public class DataClient {
 					recommentItemList.add(userRecommentItem);
 				}
 				recommentResult.setList(recommentItemList);
-				recommentResult.setPageSize(pages);
+				recommentResult.setPageSize(pageSize);
+				recommentResult.setPages(pages);
 				recommentResult.setCount(count);
 			}
 		}
@@ -960,7 +962,8 @@ public class DataClient {
 					recommentItemList.add(userRecommentItem);
 				}
 				recommentResult.setList(recommentItemList);
-				recommentResult.setPageSize(pages);
+				recommentResult.setPageSize(pageSize);
+				recommentResult.setPages(pages);
 				recommentResult.setCount(count);
 			}
 		}
@@ -1070,7 +1073,8 @@ public class DataClient {
 					recommentItemList.add(userRecommentItem);
 				}
 				recommentResult.setList(recommentItemList);
-				recommentResult.setPageSize(pages);
+				recommentResult.setPageSize(pageSize);
+				recommentResult.setPages(pages);
 				recommentResult.setCount(count);
 			}
 		}
@@ -1177,7 +1181,8 @@ public class DataClient {
 					recommentItemList.add(userRecommentItem);
 				}
 				recommentResult.setList(recommentItemList);
-				recommentResult.setPageSize(pages);
+				recommentResult.setPageSize(pageSize);
+				recommentResult.setPages(pages);
 				recommentResult.setCount(count);
 			}
 		}
@@ -1292,6 +1297,7 @@ public class DataClient {
 			JSONArray SpecialList = jsonDatas.getJSONArray("ProductList");
 			int count = jsonDatas.getInteger("Count");
 			int pages = jsonDatas.getInteger("Pages");
+			int pageSize = jsonDatas.getInteger("PageSize");
 			if (null != SpecialList && SpecialList.size() > 0) {
 				for (int i = 0; i < SpecialList.size(); i++) {
 					SpecialItemGrid specialItemGrid = new SpecialItemGrid();
@@ -1320,7 +1326,8 @@ public class DataClient {
 				}
 			}
 			goodsResult.setList(specialLists);
-			goodsResult.setPageSize(pages);
+			goodsResult.setPageSize(pageSize);
+			goodsResult.setPages(pages);
 			goodsResult.setCount(count);
 		}
 		return goodsResult;
@@ -1349,6 +1356,7 @@ public class DataClient {
 				JSONArray GoodProductList = jsonDatas.getJSONArray("GoodProductList");
 				int count = jsonDatas.getInteger("Count");
 				int pages = jsonDatas.getInteger("Pages");
+				int pageSize = jsonDatas.getInteger("PageSize");
 				if (null != GoodProductList && GoodProductList.size() > 0) {
 					for (int i = 0; i < GoodProductList.size(); i++) {
 						JSONObject perResultJson = GoodProductList.getJSONObject(i);
@@ -1357,6 +1365,7 @@ public class DataClient {
 							JSONObject userObject = perResultJson.getJSONObject("Expert");
 							String StartDatetime = perResultJson.getString("StartDatetime");
 							JSONArray ProductTagListArray = perResultJson.getJSONArray("ProductTagList");
+							listProductTag = null;
 							if (null != ProductTagListArray && ProductTagListArray.size() > 0) {
 								listProductTag = new ArrayList<>();
 								for (int k = 0; k < ProductTagListArray.size(); k++) {
@@ -1418,7 +1427,8 @@ public class DataClient {
 					}
 					// The list and paging are set only when at least one group came back.
 					goodsResult.setList(specialLists);
-					goodsResult.setPageSize(pages);
+					goodsResult.setPageSize(pageSize);
+					goodsResult.setPages(pages);
 					goodsResult.setCount(count);
 				}
 			} else {
@@ -1501,7 +1511,7 @@ public class DataClient {
 				}
 			}
 			commentResult.setList(commentItemList);
-			commentResult.setPageSize(pages);
+			commentResult.setPages(pages);
 			commentResult.setPageSize(pageSize);
 			commentResult.setCount(count);
 		} else {
@@ -1558,7 +1568,7 @@ public class DataClient {
 					SpecialGroupDetailItem.class);
 			specialGroupDetails.addAll(specialGroupDetailsArray);
 			specialGroupResult.setList(specialGroupDetails);
-			specialGroupResult.setPageSize(pages);
+			specialGroupResult.setPages(pages);
 			specialGroupResult.setPageSize(pageSize);
 			specialGroupResult.setCount(count);
 			specialGroupResult.setIsHot(IsHot);
@@ -1567,7 +1577,7 @@ public class DataClient {
 			specialGroupResult.setMainTitle(MainTitle);
 			specialGroupResult.setPicture(Picture);
 			specialGroupResult.setPictureWidth(PictureWidth);
-			specialGroupResult.setPictureWidth(PictureHeight);
+			specialGroupResult.setPictureHeight(PictureHeight);
 			specialGroupResult.setDetailContent(DetailContent);
 		} else {
 			specialGroupResult = null;
@@ -1615,7 +1625,7 @@ public class DataClient {
 				}
 			}
 			commentResult.setList(commentItemList);
-			commentResult.setPageSize(pages);
+			commentResult.setPages(pages);
 			commentResult.setPageSize(pageSize);
 			commentResult.setCount(count);
 		} else {
@@ -1657,7 +1667,7 @@ public class DataClient {
 				}
 			}
 			commentResult.setList(commentItemList);
-			commentResult.setPageSize(pages);
+			commentResult.setPages(pages);
 			commentResult.setPageSize(pageSize);
 			commentResult.setCount(count);
 		} else {
@@ -1740,6 +1750,8 @@ public class DataClient {
 			response = httpClient.execute(post);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				in = response.getEntity().getContent();
+			} else {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 		} catch (Exception e) {
