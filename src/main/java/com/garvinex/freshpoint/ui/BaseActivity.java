@@ -29,4 +29,10 @@ public class BaseActivity extends FragmentActivity {
 		}
 		activityStack.clear();
 	}
+
+	@Override
+	protected void onDestroy() {
+		activityStack.remove(this);
+		super.onDestroy();
+	}
 }
