@@ -211,7 +211,7 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
         public void onFailure(int status, String cause) {
 
             // Shows a fixed "onFailure" text; status and cause are not shown. A failed product
-            // comment shows nothing.
+            // comment shows the same text.
             CommonTools.showShortToast(CommentActivity.this, "onFailure");
 
         }
@@ -233,7 +233,7 @@ public final class CommentActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onFailure(int status, String cause) {
-
+            CommonTools.showShortToast(CommentActivity.this, "onFailure");
         }
     }
 }
