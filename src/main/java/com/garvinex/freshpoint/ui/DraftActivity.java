@@ -150,12 +150,12 @@ public class DraftActivity extends BaseActivity implements View.OnClickListener,
                     while (imageInfoCloseableIterable.hasNext()){
 
                         ImageInfo imageInfo = imageInfoCloseableIterable.next();
+                    }
 
-                        try {
-                            imageInfoCloseableIterable.close();
-                        } catch (SQLException e) {
-                            e.printStackTrace();
-                        }
+                    try {
+                        imageInfoCloseableIterable.close();
+                    } catch (SQLException e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -230,12 +230,12 @@ public class DraftActivity extends BaseActivity implements View.OnClickListener,
             }
 
 
-            // The image loads only the first time this ImageView is bound; once it is tagged
-            // "show", later bindings of the recycled view skip the load.
+            // The image loads unless this ImageView is already tagged with this row's URL, so
+            // rebinding the same draft skips the load.
             String tag = (String) draftViewHolder.imageViewDraft.getTag();
 
-            if(TextUtils.isEmpty(tag)){
-                draftViewHolder.imageViewDraft.setTag("show");
+            if(!loadUrl.equals(tag)){
+                draftViewHolder.imageViewDraft.setTag(loadUrl);
                 application.getImageLoader().displayImage(loadUrl, draftViewHolder.imageViewDraft,
                         CommonTools.HDefines.LOCAL_IMAGE_OPTION);
             }
@@ -348,6 +348,7 @@ public class DraftActivity extends BaseActivity implements View.OnClickListener,
                                 // are skipped without using up an index.
                                 int i = 1;
 
+                                try {
                                 while (imageInfoCloseableIterable.hasNext()){
 
                                     ImageInfo imageInfo = imageInfoCloseableIterable.next();
@@ -365,12 +366,14 @@ public class DraftActivity extends BaseActivity implements View.OnClickListener,
                                         i++;
                                     }
                                 }
+                                } finally {
                                 try {
                                     // Closed after the loop to release the database connection.
                                     imageInfoCloseableIterable.close();
                                 }catch (SQLException e)
                                 {
                                     e.printStackTrace();
+                                }
                                 }
                             }
                         }
