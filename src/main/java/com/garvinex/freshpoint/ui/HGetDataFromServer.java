@@ -149,12 +149,13 @@ public class HGetDataFromServer {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					getMemberInfoCallBack.onError(1, "parse json data error");
 				}
 			}
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-				// A transport failure is only logged here; the caller gets no callback. If the
+				// A transport failure is logged here and then reported through onWrong. If the
 				// body is null, new String throws, and the catch absorbs it.
 				try {
 					String failureResult = new String(bytes, "utf-8");
@@ -162,6 +163,7 @@ public class HGetDataFromServer {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				getMemberInfoCallBack.onWrong("get member info failed");
 			}
 		});
 	}
@@ -394,6 +396,7 @@ public class HGetDataFromServer {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				adviceCallBack.onWrong("留言失败");
 			}
 		});
 	}
@@ -1030,7 +1033,7 @@ public class HGetDataFromServer {
 					String data = new String(responseBody, "UTF-8");
 					if(!data.contains("error")) {
 						// Builds a two-level tree: each top-level tag carries its own
-						// ProductTagList of children. Children get only id, name, picture and size
+						// ProductTagList of children. Children get only id, name, UMeng code, picture and size
 						// and no list of their own, so the tree is never deeper than two levels.
 						List<HProductClassificationInfo> dataList = new ArrayList<HProductClassificationInfo>();
 						JSONObject text = new JSONObject(data);
@@ -1061,7 +1064,7 @@ public class HGetDataFromServer {
 								// name
 								content.setName(contentObject.getString("Name"));
 								// umengcode
-								tag.setUmengCode(tagObject.getString("UMeng"));
+								content.setUmengCode(contentObject.getString("UMeng"));
 								// pic
 								content.setPic(contentObject.getString("Picture"));
 								// height width
@@ -2435,7 +2438,7 @@ public class HGetDataFromServer {
 		@Override
 		public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 			try {
-				String failureResult = new String(bytes, "utf-8");
+				String failureResult = bytes == null ? "" : new String(bytes, "utf-8");
 				getDaRenCallBack.onError(200,failureResult);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -2513,6 +2516,9 @@ public class HGetDataFromServer {
 					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+					checkVerifyCodeCallBack.onWrong("parse json data error");
 				}
 			}
 
@@ -2600,7 +2606,7 @@ public class HGetDataFromServer {
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-				CancelFollow.onError(200,new String(bytes));
+				CancelFollow.onError(200, bytes == null ? "" : new String(bytes));
 			}
 		});
 	}
@@ -2627,7 +2633,7 @@ public class HGetDataFromServer {
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-				addFollow.onError(200,new String(bytes));
+				addFollow.onError(200, bytes == null ? "" : new String(bytes));
 			}
 		});
 	}
@@ -2685,8 +2691,7 @@ public class HGetDataFromServer {
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
 				try {
 					String result = new String(bytes, "UTF-8");
-					// An error reply, a JSON failure and a transport failure all end here without
-					// any callback, so the caller hears only about success.
+					// An error reply and a JSON failure go to onError, a transport failure to onWrong.
 					if(!result.contains("error")) {
 						Log.d("dev_a", "get senior LIST server");
 						JSONObject jsonObject = new JSONObject(result);
@@ -2716,17 +2721,20 @@ public class HGetDataFromServer {
 							daRenList.add(daren);
 						}
 						getDaRenCallBack.onSuccess(daRenList);
+					} else {
+						getDaRenCallBack.onError(1, "get data error");
 					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					getDaRenCallBack.onError(1, "parse json data error");
 				}
 			}
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+				getDaRenCallBack.onWrong("get senior member list failed");
 			}
 		});
 	}
@@ -2870,9 +2878,10 @@ public class HGetDataFromServer {
 						JSONObject jsonObject = new JSONObject(result).getJSONObject("datas");
 						jsonObject.getInt("Count");
 						jsonObject.getInt("Score");
-
+						addFollowCallBack.onSuccess("ok");
+					} else {
+						addFollowCallBack.onError(200, "error");
 					}
-					addFollowCallBack.onSuccess("ok");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
