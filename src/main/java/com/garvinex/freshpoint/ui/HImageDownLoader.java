@@ -34,7 +34,7 @@ public class HImageDownLoader {
 			return value.getRowBytes() * value.getHeight();
 		}
 	};
-	private final ExecutorService mExecutor = Executors.newFixedThreadPool(3);
+	private static final ExecutorService mExecutor = Executors.newFixedThreadPool(3);
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	/** Downloads still running, by url. Touched only on the main thread. */
 	private final Map<String, Future<?>> mTaskCollection = new HashMap<String, Future<?>>();
@@ -83,15 +83,21 @@ public class HImageDownLoader {
 	private static Bitmap downloadBitmap(String url, int width, int height) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			InputStream in = conn.getInputStream();
+			InputStream in = null;
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
+			try {
+				in = conn.getInputStream();
+				byte[] buffer = new byte[8192];
+				int len;
+				while ((len = in.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+				}
+			} finally {
+				if (in != null) {
+					in.close();
+				}
+				conn.disconnect();
 			}
-			in.close();
-			conn.disconnect();
 			byte[] data = out.toByteArray();
 
 			BitmapFactory.Options opts = new BitmapFactory.Options();
