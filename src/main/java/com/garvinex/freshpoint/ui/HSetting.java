@@ -249,6 +249,9 @@ public class HSetting extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		System.gc();
 	}
 }
