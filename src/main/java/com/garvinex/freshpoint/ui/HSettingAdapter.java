@@ -92,6 +92,7 @@ public class HSettingAdapter extends BaseAdapter {
 		// Icons are chosen by comparing label text, not position, so labels must be unique.
 		// HSetting.instance must be non-null here.
 		String name = mList.get(position);
+		holder.optionArrow.setVisibility(View.VISIBLE);
 		if(name.equals(HSetting.instance.getString(R.string.setting_recommend).toString())){
 			holder.optionIcon.setImageBitmap(mRecommendIcon);
 		} else if(name.equals(HSetting.instance.getString(R.string.setting_about).toString())){
@@ -102,8 +103,8 @@ public class HSettingAdapter extends BaseAdapter {
 			holder.optionIcon.setImageBitmap(mUpdateIcon);
 		} else if(name.equals(HSetting.instance.getString(R.string.setting_clean_cache))){
 			holder.optionIcon.setImageBitmap(mCleanCacheIcon);
-			// The arrow is hidden for the clean cache, Taobao logout and trusted-buy rows. No
-			// branch here sets it back to visible.
+			// The arrow is hidden for the clean cache, Taobao logout and trusted-buy rows. It is
+			// made visible again above for every row.
 			ImageView arrow = (ImageView)convertView.findViewById(R.id.ivSettingOptionArrow);
 			arrow.setVisibility(View.INVISIBLE);
 		} else if(name.equals(HSetting.instance.getString(R.string.setting_logout_taobao))){
