@@ -45,7 +45,7 @@ public class HSettingAdvice extends Activity {
 		mAdviceInput.requestFocus();
 		// The keyboard is shown about one second later from a Timer thread, so that the window
 		// holding the input exists by then.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				// 显示一下输入法
@@ -54,6 +54,7 @@ public class HSettingAdvice extends Activity {
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(mAdviceInput,
 						InputMethodManager.SHOW_FORCED);
+				timer.cancel();
 			}
 		}, 998);
 
