@@ -37,6 +37,7 @@ public class HSingleProductPage extends Activity implements AdapterView.OnItemCl
 		setContentView(R.layout.activity_single_product_show);
 		instance = this;
 		mListView = (GridView) findViewById(R.id.gvSingleProductPPList);
+		mListView.setOnItemClickListener(this);
 
 		// 获取单品数据
 		RequestParams params = new RequestParams();
