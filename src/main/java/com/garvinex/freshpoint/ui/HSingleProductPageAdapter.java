@@ -148,7 +148,7 @@ public class HSingleProductPageAdapter extends BaseAdapter implements
 		// to 9.
 		int endItem = firstVisibleItem + visibleItemCount;
 		for (int i = firstVisibleItem; i < endItem; i++) {
-			String url = mList.get(i).getUrl();
+			final String url = mList.get(i).getUrl();
 			final ImageView imageView = (ImageView) mGridView
 					.findViewWithTag(url);
 			Bitmap bitmap = mLoader.getBitmapCache(url);
@@ -167,7 +167,8 @@ public class HSingleProductPageAdapter extends BaseAdapter implements
 							@Override
 							public void onImageLoader(Bitmap bitmap) {
 								// A null bitmap leaves the placeholder in place.
-								if (imageView != null && bitmap != null) {
+								if (imageView != null && bitmap != null
+										&& url.equals(imageView.getTag())) {
 									imageView.setImageBitmap(bitmap);
 								}
 							}
