@@ -100,8 +100,8 @@ public class HUserInfo extends Activity {
 						sp.getString("mNewIconPath", null),
 						sp.getString("mNewUserSex", null),
 						sp.getString("mNewUserSign", null));
-				// bChanged is set only by a modify handler that found a non-null extra.
-				if (bChanged) {
+				// bChanged is set only when an editor returned a non-null extra.
+				if (bChanged && memberInfo != null) {
 					mCacheFileDir = createFileDir(HUserInfo.this, DIR_CACHE);
 					initView();
 				}
@@ -119,19 +119,9 @@ public class HUserInfo extends Activity {
 			@Override
 			public void onClick(View v) {
 				// startActivityForResult returns at once. The picked icon arrives later in
-				// onActivityResult under code 101, while the lines below read the intent that
-				// started this screen.
+				// onActivityResult under code 101.
 				startActivityForResult(new Intent(HUserInfo.this,
 						HChangeUserIcon.class), 101);
-				Bitmap iconBitmap = getIntent().getParcelableExtra(HDefinition.USER_ICON);
-				sp.edit().putString("mNewIconPath", HDefinition.USER_ICON).commit();
-				if (iconBitmap != null) {
-					bChanged = true;
-					mNewIcon = iconBitmap;
-					sp.edit().putBoolean("iconIsModify", true).commit();
-					
-					userIcon.setImageBitmap(iconBitmap);
-				}
 			}
 		});
 
@@ -141,18 +131,9 @@ public class HUserInfo extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// The new name arrives later in onActivityResult under code 102. The extra read
-				// below comes from this screen's own launch intent.
+				// The new name arrives later in onActivityResult under code 102.
 				startActivityForResult(new Intent(HUserInfo.this,
 						HChangeUserName.class), 102);
-				mNewName = getIntent().getStringExtra(HDefinition.USER_NAME);
-				if (null != mNewName) {
-					bChanged = true;
-					sp.edit().putBoolean("nameIsModify", true).commit();
-					sp.edit().putString(HDefinition.USER_NAME, mNewName).commit();
-					sp.edit().putString("mNewUserName", mNewName).commit();
-					userName.setText(mNewName);
-				}
 			}
 		});
 
@@ -164,14 +145,6 @@ public class HUserInfo extends Activity {
 			public void onClick(View v) {
 				startActivityForResult(new Intent(HUserInfo.this,
 						HChangeUserSex.class), 103);
-				mNewSex = getIntent().getStringExtra(HDefinition.USER_SEX);
-				if (null != mNewSex) {
-					bChanged = true;
-					sp.edit().putString(HDefinition.USER_SEX, mNewSex).commit();
-					sp.edit().putBoolean("sexIsModify", true).commit();
-					sp.edit().putString("mNewUserSex", mNewSex).commit();
-					userSex.setText(mNewSex);
-				}
 			}
 		});// 修改签名
 
@@ -182,14 +155,6 @@ public class HUserInfo extends Activity {
 			public void onClick(View v) {
 				startActivityForResult(new Intent(HUserInfo.this,
 						HChangeUserSign.class), 104);
-				mNewSign = getIntent().getStringExtra(HDefinition.USER_SIGN);
-				if (null != mNewSign) {
-					bChanged = true;
-					sp.edit().putString(HDefinition.USER_SIGN, mNewSign).commit();
-					sp.edit().putBoolean("signIsModify", true).commit();
-					sp.edit().putString("mNewUserSign", mNewSign).commit();
-					userSign.setText(mNewSign);
-				}
 			}
 		});
 	}
@@ -333,12 +298,20 @@ public class HUserInfo extends Activity {
 			if (resultCode == RESULT_OK) {
 				mIconBitmap = data.getParcelableExtra(HDefinition.USER_ICON);
 				userIcon.setImageBitmap(mIconBitmap);
+				if (mIconBitmap != null) {
+					bChanged = true;
+					mNewIcon = mIconBitmap;
+				}
 			}
 			break;
 		case 102:
 			if (resultCode == RESULT_OK) {
 				mUserName = data.getStringExtra(HDefinition.USER_NAME);
 				userName.setText(mUserName);
+				if (null != mUserName) {
+					bChanged = true;
+					mNewName = mUserName;
+				}
 				
 			}
 			break;
@@ -346,12 +319,20 @@ public class HUserInfo extends Activity {
 			if (resultCode == RESULT_OK) {
 				mUserSex = data.getStringExtra(HDefinition.USER_SEX);
 				userSex.setText(mUserSex);
+				if (null != mUserSex) {
+					bChanged = true;
+					mNewSex = mUserSex;
+				}
 			}
 			break;
 		case 104:
 			if (resultCode == RESULT_OK) {
 				mUSerSign = data.getStringExtra(HDefinition.USER_SIGN);
 				userSign.setText(mUSerSign);
+				if (null != mUSerSign) {
+					bChanged = true;
+					mNewSign = mUSerSign;
+				}
 			}
 			break;
 
