@@ -96,16 +96,14 @@ public final class HotSearchAct extends BaseActivity implements View.OnClickList
                 // IME_NULL comes from the Enter key and IME_ACTION_SEARCH from the soft keyboard's
                 // search button; any other action falls through.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // A search starts only when a KeyEvent comes with the action. An action
-                    // delivered with a null event does nothing here.
-                    if (event != null) {
+                    // A search starts on an action with a null event or on the key down event;
+                    // the key up event of the same press does nothing here.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         String searchKey = atoSearchEditText.getText().toString().trim();
-                        // The shared search key is set before the empty check, so an empty box
-                        // also overwrites the key held by the application.
-                        application.setSearchKey(searchKey);
-                        // The test is on the untrimmed text, so input of only spaces passes and
-                        // sends an empty trimmed key.
-                        if (!TextUtils.isEmpty(atoSearchEditText.getText())) {
+                        // The test is on the trimmed text, and the shared search key is set only
+                        // when the search is started.
+                        if (!TextUtils.isEmpty(searchKey)) {
+                            application.setSearchKey(searchKey);
                             Intent productDetailIntent = new Intent(HotSearchAct.this, searchResultBaseActivity.class);
                             productDetailIntent.putExtra(IntentKey.INTENT_SEARCH_KEY, searchKey);
                             startActivity(productDetailIntent);
@@ -113,8 +111,9 @@ public final class HotSearchAct extends BaseActivity implements View.OnClickList
                             ToastUtil.showToast(HotSearchAct.this, "请输入搜索词");
                         }
                     }
+                    return true;
                 }
-                // Returning false leaves the action unconsumed, so the default editor handling
+                // Returning false leaves other actions unconsumed, so the default editor handling
                 // still runs.
                 return false;
             }
