@@ -113,6 +113,9 @@ public class ImageChooserActivity extends BaseActivity implements ImageChoosePop
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_choose);
         application = (RefreshApplication) getApplication();
+        if (savedInstanceState != null) {
+            tempUri = savedInstanceState.getParcelable("tempUri");
+        }
 
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -121,6 +124,12 @@ public class ImageChooserActivity extends BaseActivity implements ImageChoosePop
         initView();
         getImages();
         addActivity(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tempUri", tempUri);
     }
 
     /**
@@ -197,7 +206,7 @@ public class ImageChooserActivity extends BaseActivity implements ImageChoosePop
                         // This counts files by extension, including .png and case-sensitive
                         // matches only, so a folder's count may differ from the JPEG rows the
                         // query returned.
-                        int picCount = parentFile.list(new FilenameFilter() {
+                        String[] picNames = parentFile.list(new FilenameFilter() {
 
                             @Override
                             public boolean accept(File dir, String filename) {
@@ -208,7 +217,8 @@ public class ImageChooserActivity extends BaseActivity implements ImageChoosePop
                                 }
                                 return false;
                             }
-                        }).length;
+                        });
+                        int picCount = picNames == null ? 0 : picNames.length;
                         // totalCount covers only the recorded folders, at most six, not every
                         // image in the list.
                         totalCount += picCount;
@@ -273,7 +283,7 @@ public class ImageChooserActivity extends BaseActivity implements ImageChoosePop
         picParentDir = new File(floder.getDir());
         // The folder listing gives bare file names, which are made absolute below. It has no empty
         // entry, so this view has no camera cell.
-        picPathLists = Arrays.asList(picParentDir.list(new FilenameFilter() {
+        String[] picNames = picParentDir.list(new FilenameFilter() {
 
             @Override
             public boolean accept(File dir, String filename) {
@@ -283,7 +293,8 @@ public class ImageChooserActivity extends BaseActivity implements ImageChoosePop
                 }
                 return false;
             }
-        }));
+        });
+        picPathLists = Arrays.asList(picNames == null ? new String[0] : picNames);
         List<String> selectList = new ArrayList<>();
         for (String fileName : picPathLists) {
             String path = picParentDir.getAbsolutePath() + File.separator
@@ -391,8 +402,9 @@ public class ImageChooserActivity extends BaseActivity implements ImageChoosePop
                 if (cutedBitmap != null) {
 
                     cameraTempFile = new File(Environment.getExternalStorageDirectory(), getPhotoFileName());
-                    saveBitmapFile(cameraTempFile.toString(), cutedBitmap);
-                    application.getSelectedImage().add(cameraTempFile.toString());
+                    if (saveBitmapFile(cameraTempFile.toString(), cutedBitmap) != null) {
+                        application.getSelectedImage().add(cameraTempFile.toString());
+                    }
 
 
                 }
@@ -440,8 +452,8 @@ public class ImageChooserActivity extends BaseActivity implements ImageChoosePop
      * @param uri
      */
     public void cropImage(Uri uri) {
-        // The output edge is capped at 800 px and never exceeds the image width; for example, a
-        // 640 px wide image gives a 640 x 640 output.
+        // The output width is capped at 800 px and never exceeds the image width, and the height
+        // is three quarters of it; for example, a 640 px wide image gives a 640 x 480 output.
         int size = 800;
         Bitmap uriBitmap = ComPress2.compressImageFromFile(uri.getPath());
         if (uriBitmap != null) {
@@ -456,7 +468,7 @@ public class ImageChooserActivity extends BaseActivity implements ImageChoosePop
         intent.putExtra("aspectX", 4);
         intent.putExtra("aspectY", 3);
         intent.putExtra("outputX", size);
-        intent.putExtra("outputY", size);
+        intent.putExtra("outputY", size * 3 / 4);
         intent.putExtra("scale", true);
         // With return-data false and EXTRA_OUTPUT set to the input uri, the crop writes back over
         // the source file, and the result may carry no "data" extra.
@@ -474,14 +486,26 @@ public class ImageChooserActivity extends BaseActivity implements ImageChoosePop
      */
     private File saveBitmapFile(String path, Bitmap photoBitmap) {
         File file = new File(path);
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             // Quality 100 is the maximum JPEG quality setting.
-            photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            if (!photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                throw new IOException("compress failed");
+            }
             bos.flush();
-            bos.close();
         } catch (IOException iOE) {
             iOE.printStackTrace();
+            file = null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    file = null;
+                }
+            }
         }
         return file;
     }
