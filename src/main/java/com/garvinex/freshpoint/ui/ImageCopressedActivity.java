@@ -61,6 +61,7 @@ public class ImageCopressedActivity extends BaseActivity implements ImageChooseP
     private HashSet<String> dirPathsList = new HashSet<String>();
     private List<ImageFloder> imageFlodersList = new ArrayList<ImageFloder>();
     int totalCount = 0;
+    private boolean destroyed;
 
     private ImageChoosePopupWindow listImageDirPopupWindow;
     private ImageChooseAdapter imageChooseAdapter;
@@ -94,6 +95,16 @@ public class ImageCopressedActivity extends BaseActivity implements ImageChooseP
 
         initEvent();
         compressImages();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        scanCompleteHandler.removeCallbacksAndMessages(null);
+        if (scanProgressDialog != null && scanProgressDialog.isShowing()) {
+            scanProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -136,6 +147,9 @@ public class ImageCopressedActivity extends BaseActivity implements ImageChooseP
     private Handler scanCompleteHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             // The dialog must be dismissed before the grid is built from the compressed paths.
             scanProgressDialog.dismiss();
             data2View();
@@ -152,6 +166,7 @@ public class ImageCopressedActivity extends BaseActivity implements ImageChooseP
         } else if (compressedImage.size() > 0) {
             imageChooseAdapter = new ImageChooseAdapter(getApplicationContext(), compressedImage, R.layout.grid_item);
             picGirdView.setAdapter(imageChooseAdapter);
+            totalCount = compressedImage.size();
             tvPicCount.setText(totalCount + getResources().getString(R.string.activity_imagechooser_open));
         }
     }
@@ -198,6 +213,9 @@ public class ImageCopressedActivity extends BaseActivity implements ImageChooseP
         bottomLlyt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (listImageDirPopupWindow == null) {
+                    return;
+                }
 
                 listImageDirPopupWindow.setAnimationStyle(R.style.anim_popup_dir);
                 listImageDirPopupWindow.showAsDropDown(bottomLlyt, 0, 0);
@@ -307,6 +325,7 @@ public class ImageCopressedActivity extends BaseActivity implements ImageChooseP
             }
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return;
         }
 
         EnginFactory.getMutiFileUploadRequest().request(this, params, new IMultiFileUploadCallBack() {
