@@ -83,24 +83,26 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // IME_NULL covers the Enter key. Actions without a KeyEvent return before any
-                // search starts.
+                // IME_NULL covers the Enter key. Only the key down of a KeyEvent starts a
+                // search; actions without a KeyEvent start it directly. Both are consumed, so no
+                // fake Enter follows the keyboard's search button.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event == null)
-                        return false;
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+                        return true;
                     String searchKey = autoClearEditText.getText().toString().trim();
-                    // The key is stored on the application even when empty; only a non-empty field
-                    // opens the results screen.
-                    application.setSearchKey(searchKey);
-                    if (!TextUtils.isEmpty(autoClearEditText.getText())) {
+                    // Only a non-empty trimmed key is stored on the application and opens the
+                    // results screen.
+                    if (!TextUtils.isEmpty(searchKey)) {
+                        application.setSearchKey(searchKey);
                         Intent productDetailIntent = new Intent(ItemActivity.this, searchResultBaseActivity.class);
                         productDetailIntent.putExtra(IntentKey.INTENT_SEARCH_KEY, searchKey);
                         startActivity(productDetailIntent);
                     } else {
                         ToastUtil.showToast(ItemActivity.this, "请输入搜索词");
                     }
+                    return true;
                 }
-                // Returning false leaves the editor's default handling in place.
+                // Returning false leaves other actions to the editor's default handling.
                 return false;
             }
         });
