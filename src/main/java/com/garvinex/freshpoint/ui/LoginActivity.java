@@ -139,14 +139,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					RegisterActivity.class));
 			break;
 		case R.id.btnLogin:
-			String account = edtLoginInputPhone.getText().toString().toString();
+			String account = edtLoginInputPhone.getText().toString().trim();
 			if (TextUtils.isEmpty(account)) {
 				CommonTools.showShortToast(this,
 						getString(R.string.activity_register_input_phonenumber));
 				return;// 为空
 			}
-			// The phone must be exactly 11 characters. The length is checked before trimming, so
-			// surrounding spaces count toward the 11.
+			// The phone must be exactly 11 characters. The length is checked after trimming, so
+			// surrounding spaces do not count toward the 11.
 			if (account.length() != 11) {
 				CommonTools.showShortToast(this,
 						getString(R.string.activity_register_input_phonenumber));
@@ -417,7 +417,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					if (responseObject.has("nickname")) {
 						nickname = responseObject.optString("nickname");
 					}
-					if (responseObject.has("figureurl_qq_1")) {
+					if (responseObject.has("figureurl_qq_2")) {
 						headimgurl = responseObject.optString("figureurl_qq_2");
 					}
 					RequestParams params = new RequestParams();
