@@ -56,7 +56,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 			finishActivity(this);
 			break;
 		case R.id.btnfindPasswordCoderNext:
-			String password = edtInputPassword.getText().toString();
+			String password = edtInputPassword.getText().toString().trim();
 			if (TextUtils.isEmpty(password)) {
 				CommonTools
 						.showShortToast(this,
@@ -81,10 +81,10 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 							finishAllActivity();
 						}
 
-						// Nothing is shown on failure, so the user stays on this screen.
+						// The cause is shown on failure, and the user stays on this screen.
 						@Override
 						public void onFailure(int status, String cause) {
-
+							CommonTools.showShortToast(PasswordActivity.this, cause);
 						}
 					});
 			break;
