@@ -154,6 +154,9 @@ public class ReceiveCodeActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
 		super.onDestroy();
 		System.gc();
 	}
