@@ -64,8 +64,8 @@ public class ResetPasswordActivity extends BaseActivity implements
             		return;
             	}
             	
-            	final String password = edtResetPassword.getText().toString();
-            	// Only emptiness is checked here; the password is trimmed before it is sent.
+            	final String password = edtResetPassword.getText().toString().trim();
+            	// Only emptiness is checked here, on the trimmed password that is sent.
             	if(TextUtils.isEmpty(password)){
             		CommonTools.showShortToast(ResetPasswordActivity.this, getResources().getString(R.string.activity_resetpassword_empty));
             		return;
@@ -109,9 +109,10 @@ public class ResetPasswordActivity extends BaseActivity implements
 						});
 					}
 					
-					// On token failure the flow just stops; no message is shown.
+					// On token failure the flow stops and the cause is shown.
 					@Override
 					public void onFailure(int status, String cause) {
+						CommonTools.showShortToast(ResetPasswordActivity.this, cause);
 					}
 				});
                 break;
