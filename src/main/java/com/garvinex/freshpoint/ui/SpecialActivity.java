@@ -85,16 +85,16 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // The event is null unless an Enter key triggered the action, so only that
-                    // path runs the search.
-                    if (event != null) {
+                    // The event is null when the keyboard's action button triggered it; an Enter
+                    // key arrives as down and up, so only the down event runs the search.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         //获取搜素关键字
                         String searchKey = autoClearEditText.getText().toString().trim();
                         // The trimmed key is stored in the application before the emptiness check,
                         // so an empty key is stored too.
                         application.setSearchKey(searchKey);
                         //如果关键词不为空则跳转
-                        if (!TextUtils.isEmpty(autoClearEditText.getText())) {
+                        if (!TextUtils.isEmpty(searchKey)) {
                             Intent productDetailIntent = new Intent(SpecialActivity.this, searchResultBaseActivity.class);
                             productDetailIntent.putExtra(IntentKey.INTENT_SEARCH_KEY, searchKey);
                             startActivity(productDetailIntent);
@@ -102,8 +102,9 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
                             ToastUtil.showToast(SpecialActivity.this, "请输入搜索词");
                         }
                     }
+                    return true;
                 }
-                // Returning false leaves the action unconsumed, so the editor's default handling
+                // Returning false leaves other actions unconsumed, so the editor's default handling
                 // still runs.
                 return false;
             }
@@ -268,7 +269,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
                 //实现螺旋线效果
 
                 ObjectAnimator rotateAnimatorSolid = ObjectAnimator.ofFloat(
-                        mFavoritePicEmpty, "rotation", 0, 360);
+                        mFavoritePicSolid, "rotation", 0, 360);
                 // REVERSE with 3 repeats gives four passes: 0→360→0→360→0.
                 rotateAnimatorSolid.setRepeatMode(ObjectAnimator.REVERSE);
                 rotateAnimatorSolid.setRepeatCount(3);
