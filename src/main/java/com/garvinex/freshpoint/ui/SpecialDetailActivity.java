@@ -27,7 +27,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.AlibabaSDK;
 import com.alibaba.sdk.android.ResultCode;
 import com.alibaba.sdk.android.trade.ItemService;
@@ -401,15 +400,14 @@ import java.util.List;
                          .hasNext();)
                  {              
                      SpecialItemPicture gSpecialItemPicture = iterator2.next();    
-                     // Every pass reassigns the first picture of the list, so after the loop
-                     // picture holds that first picture, which is the image given to the share
-                     // popup. An empty list leaves it "".
-                     picture = gSpecialItemPictureList.get(0).getPicture();
                      
                      if (gSpecialItemPicture == null) // 是不是等于空
                      { 
                          continue;                        
                      }                      
+                     // picture keeps the first non-empty picture of the non-null entries, which is
+                     // the image given to the share popup. An empty list leaves it "".
+                     picture = TextUtils.isEmpty(picture) ? gSpecialItemPicture.getPicture() : picture;
                      LinearLayout linearLayoutPicture = (LinearLayout) LayoutInflater
                        .from(SpecialDetailActivity.this).inflate(R.layout.activity_specialdetail_item_picture, null);
                      ImageView imageViewGoods = (ImageView) linearLayoutPicture.findViewById(R.id.ivGoodsImage);
@@ -634,11 +632,11 @@ import java.util.List;
              MixtureText tvSubTitle = (MixtureText) specialDetailItemView.findViewById(R.id.tvSubTitleTail);// tvSpecialItemNum
              TextView tvSpecialItemNum = (TextView) specialDetailItemView.findViewById(R.id.tvSpecialItemNum);// tvSpecialItemNum
              TextView tvSpecialPrice = (TextView) specialDetailItemView.findViewById(R.id.tvSpecialPrice);// tvSpecialPrice
-             tvSubTitle.setText(this, specialProduct.getDetailContent());
+             tvSubTitle.setText(this, specialProductGroupitem.getDetailContent());
              tvSubTitle.setVisibility(View.GONE);
              tvSpecialItemNum.setText(SpecialDicUtils.getType(number++));
              tvSpecialPrice.setVisibility(View.GONE);
-             tvSpecialPrice.setText(getResources().getString(R.string.price) + ":" +(specialProduct.getPrice()));
+             tvSpecialPrice.setText(getResources().getString(R.string.price) + ":" +(specialProduct == null ? "" : specialProduct.getPrice()));
              llytSpecialDetail.addView(specialDetailItemView);
              llytSpeciaShelLlyt.setVisibility(View.VISIBLE);
              }
@@ -874,20 +872,20 @@ import java.util.List;
                 // 专题项的图片集合
                 List<SpecialItemPicture> specialItemPictures = specialDetailItem.getSpecialPictures();                
                 if (specialItemPictures == null) {
-                    return;
+                    specialItemPictures = new ArrayList<SpecialItemPicture>();
                 }
                 SpecialItemPicture pictureItem = null;
                 
                 String picture = "";
                 for (Iterator<SpecialItemPicture> iterator2 = specialItemPictures.iterator(); iterator2.hasNext();) {
                     pictureItem = iterator2.next();
-                    // As in the grouped layout, picture ends up as the first picture of the item
-                    // and is used when sharing.
-                    picture = specialItemPictures.get(0).getPicture();
-                    if (specialItemPictures == null) // 是不是等于空
+                    if (pictureItem == null) // 是不是等于空
                     {
                         continue;
                     }
+                    // As in the grouped layout, picture ends up as the first non-empty picture of
+                    // the non-null entries and is used when sharing.
+                    picture = TextUtils.isEmpty(picture) ? pictureItem.getPicture() : picture;
                     LinearLayout linearLayoutPicture = (LinearLayout) LayoutInflater.from(SpecialDetailActivity.this).inflate(R.layout.activity_specialdetail_item_picture, null);
                     ImageView imageViewGoods = (ImageView) linearLayoutPicture.findViewById(R.id.ivGoodsImage);
                     imageViewGoods.setOnClickListener(new OnClickListener() {
@@ -1398,7 +1396,7 @@ import java.util.List;
             tvSpecialFreshTastedetail.setText(content);
             
             List<SpecialItemPicture> spcialItemPictureTasteFresh = tasteFresh.getSpecialItemPictureList();
-            if (spcialItemPictureTasteFresh == null || spcialItemPictureTasteFresh.size() < 0)
+            if (spcialItemPictureTasteFresh == null || spcialItemPictureTasteFresh.isEmpty())
             {
                 return;
             }
@@ -1678,22 +1676,19 @@ import java.util.List;
          }
 
     /**
-     * Sets the topic's favourite count from the "Count" field of the JSON result. A null result
-     * leaves the count that onClick set.
+     * Sets the topic's favourite count from the result, the new count as a String.
      */
     private class AddSpecialFavoriteCallBack implements IAddSpecialFavoriteCallBack {
         @Override
         public void onSuccess(Object... objects) {
-            JSONObject resultObejct = (JSONObject) objects[0];
-            if (resultObejct != null) {
-                String result = resultObejct.getString("Count"); // 数量
-                tvCollection.setText(result);
-            }
-
+            String result = (String) objects[0]; // 数量
+            tvCollection.setText(String.valueOf(result));
         }
         @Override
         public void onFailure(int statu, String cause) {
-
+            imageCollectionIm.setTag("");
+            imageCollectionIm.setImageDrawable(favoriteNotCollection);
+            tvCollection.setText(String.valueOf(Integer.parseInt(tvCollection.getText().toString()) - 1));
         }
     }
 
@@ -2011,6 +2006,8 @@ import java.util.List;
              }
 
              public void onFailure(int statu, String cause) {
+                 imageCollectionIm.setTag(IsMyFavoriteTag);
+                 imageCollectionIm.setImageDrawable(favoriteCollectioned);
              }
          }
 
@@ -2042,6 +2039,9 @@ import java.util.List;
          @Override
          protected void onDestroy() {
              super.onDestroy();
+             if (application.getOnShareComplete() == this) {
+                 application.setOnShareComplete(null);
+             }
              allNull();
              System.gc();
          }
