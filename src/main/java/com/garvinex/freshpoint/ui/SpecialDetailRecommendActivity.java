@@ -620,6 +620,7 @@ public class SpecialDetailRecommendActivity extends BaseActivity implements View
                 tvSpecialGroupDetailSubtitle.setVisibility(View.VISIBLE);
                 tvSpecialGroupDetailSubtitle.setText(specialProductGroupitem.getDetailContent());
                 tvMainTitle.setText(specialProductGroupitem.getName());
+                specialProduct = null;
                 List<SpecialProduct> specialProductList = specialProductGroupitem.getSpecialProductList();
                 // size() >= 0 is true for every list, so only a null list is skipped. An empty
                 // list adds no products, but the group itself still renders.
@@ -663,10 +664,11 @@ public class SpecialDetailRecommendActivity extends BaseActivity implements View
                                 final SpecialProduct finalSpecialProduct1 = specialProduct;
                                 String picture = "";
                                 for (SpecialItemPicture specialItemPicture : specialItemPictureList) {
-                                    // picture ends as the first picture of the list and is used as
-                                    // the share image. An empty list leaves it as "".
-                                    picture = specialItemPictureList.get(0).getPicture();
                                     if (specialItemPicture != null) {
+                                        // picture ends as the first non-empty picture of the
+                                        // non-null entries and is used as the share image. An
+                                        // empty list leaves it as "".
+                                        picture = TextUtils.isEmpty(picture) ? specialItemPicture.getPicture() : picture;
                                         LinearLayout linearLayoutPicture = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.activity_specialdetail_item_picture, null);
                                         ImageView imageViewGoods = (ImageView) linearLayoutPicture.findViewById(R.id.ivGoodsImage);
                                         imageViewGoods.setOnClickListener(new View.OnClickListener() {
@@ -835,14 +837,18 @@ public class SpecialDetailRecommendActivity extends BaseActivity implements View
                     MixtureText tvSubTitle = (MixtureText) specialDetailItemView.findViewById(R.id.tvSubTitleTail);
                     TextView tvSpecialItemNum = (TextView) specialDetailItemView.findViewById(R.id.tvSpecialItemNum);
                     TextView tvSpecialPrice = (TextView) specialDetailItemView.findViewById(R.id.tvSpecialPrice);
-                    // specialProduct is the last product the inner loop read.
-                    tvSubTitle.setText(this, specialProduct.getDetailContent());
+                    // specialProduct is the last product this group's inner loop read, or null.
+                    if (specialProduct != null) {
+                        tvSubTitle.setText(this, specialProduct.getDetailContent());
+                    }
                     // The subtitle and price are filled in but hidden in the group layout.
                     tvSubTitle.setVisibility(View.GONE);
                     tvSpecialItemNum.setText(SpecialDicUtils.getType(number));
                     number++;
                     tvSpecialPrice.setVisibility(View.GONE);
-                    tvSpecialPrice.setText(getResources().getString(R.string.price) + ":" + specialProduct.getPrice());
+                    if (specialProduct != null) {
+                        tvSpecialPrice.setText(getResources().getString(R.string.price) + ":" + specialProduct.getPrice());
+                    }
                     llytSpecialDetail.addView(specialDetailItemView);
                     // The product shelf becomes visible once the first group is added.
                     llytSpeciaShelLlyt.setVisibility(View.VISIBLE);
@@ -1045,10 +1051,10 @@ public class SpecialDetailRecommendActivity extends BaseActivity implements View
                 if (specialItemPictures != null) {
                     String firstPicture = "";
                     for (SpecialItemPicture specialItemPicture : specialItemPictures) {
-                        // firstPicture ends as the first picture and is used as the share image
-                        // for this item.
-                        firstPicture = specialItemPictures.get(0).getPicture();
-                        if (specialItemPictures != null) {
+                        if (specialItemPicture != null) {
+                            // firstPicture ends as the first non-empty picture of the non-null
+                            // entries and is used as the share image for this item.
+                            firstPicture = TextUtils.isEmpty(firstPicture) ? specialItemPicture.getPicture() : firstPicture;
                             LinearLayout linearLayoutPicture = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.activity_specialdetail_item_picture, null);
                             ImageView imageViewGoods = (ImageView) linearLayoutPicture.findViewById(R.id.ivGoodsImage);
                             imageViewGoods.setOnClickListener(new View.OnClickListener() {
@@ -2232,6 +2238,7 @@ public class SpecialDetailRecommendActivity extends BaseActivity implements View
                     // A missing token or member id opens the login page.
                     if (TextUtils.isEmpty(application.getLocalToken())|| TextUtils.isEmpty(application.getMemberId()) ){
                         startActivity(new Intent(SpecialDetailRecommendActivity.this, LoginActivity.class));
+                        return;
                     }
                     RequestParams params = new RequestParams();
                     params.add("AccessToken",application.getLocalToken());
@@ -2314,7 +2321,7 @@ public class SpecialDetailRecommendActivity extends BaseActivity implements View
                 RelativeLayout relativeLayout = (RelativeLayout)LayoutInflater.from(this).inflate(
                         R.layout.activity_up_lable_item, null);
                 final TextView lableTv1 = (TextView)relativeLayout.findViewById(R.id.tvLableItem);
-                Drawable pressedDrawable = getResources().getDrawable(R.drawable.lable_up_drawable_pressed);
+                Drawable pressedDrawable = getResources().getDrawable(R.drawable.lable_up_drawable_default);
                 // setBounds gives the drawable its intrinsic minimum size before it is set as the
                 // background.
                 pressedDrawable.setBounds(0, 0, pressedDrawable.getMinimumWidth(), pressedDrawable.getMinimumHeight());
@@ -2323,8 +2330,8 @@ public class SpecialDetailRecommendActivity extends BaseActivity implements View
                 // 12 gives "12,". An empty tag means not selected.
                 final String perId = systemLableInfo.id+",";
                 lableTv1.setText(systemLableInfo.name);
-                // Every label starts unselected, with an empty tag, although its first background
-                // is the pressed drawable.
+                // Every label starts unselected, with an empty tag and the default drawable as its
+                // first background.
                 relativeLayout.setTag("");
                 flowLayout.addView(relativeLayout,FlowLayout.LayoutParams.WRAP_CONTENT,FlowLayout.LayoutParams.WRAP_CONTENT);
                 relativeLayout.setOnClickListener(new View.OnClickListener() {
@@ -2379,7 +2386,8 @@ public class SpecialDetailRecommendActivity extends BaseActivity implements View
 
         @Override
         public void onFailure(int status, String cause) {
-
+            imageCollectionIm.setTag(IsMyFavoriteTag);
+            imageCollectionIm.setImageDrawable(favoriteCollectioned);
         }
     }
 
@@ -2394,6 +2402,10 @@ public class SpecialDetailRecommendActivity extends BaseActivity implements View
 
         @Override
         public void onFailure(int status, String cause) {
+            int collectionNum = Integer.parseInt(tvCollection.getText().toString()) - 1;
+            tvCollection.setText(String.valueOf(collectionNum));
+            imageCollectionIm.setTag("");
+            imageCollectionIm.setImageDrawable(favoriteNotCollection);
         }
     }
 }
