@@ -424,7 +424,7 @@ public class SpecialGroupDetailActivity extends BaseActivity implements
 				startActivity(new Intent(SpecialGroupDetailActivity.this,
 						LoginActivity.class));
 			} else {
-				if (IsMyFavorite.equals(collectionTag)) {
+				if (IsMyFavoriteTag.equals(collectionTag)) {
 
 					// Icon and tag flip at once. The count text rises by one locally only when
 					// turning the favorite on, and the server's figure replaces it when the
@@ -492,7 +492,7 @@ public class SpecialGroupDetailActivity extends BaseActivity implements
 
 	/**
 	 * On success the result is the new favorite count as text and is shown as is. On failure the
-	 * icon and count keep the state set in onClick.
+	 * icon, tag and count return to their state before the tap.
 	 */
 	private final class DeleteSpecialFavoriteCallBack implements
 			IDeleteSpecialFavoriteCallBack {
@@ -504,7 +504,8 @@ public class SpecialGroupDetailActivity extends BaseActivity implements
 
 		@Override
 		public void onFailure(int status, String cause) {
-
+			imageCollectionIm.setTag(IsMyFavoriteTag);
+			imageCollectionIm.setImageDrawable(favoriteCollectioned);
 		}
 	}
 
@@ -518,6 +519,10 @@ public class SpecialGroupDetailActivity extends BaseActivity implements
 
 		@Override
 		public void onFailure(int status, String cause) {
+			imageCollectionIm.setTag("");
+			imageCollectionIm.setImageDrawable(favoriteNotCollection);
+			int j = Integer.parseInt(tvCollection.getText().toString()) - 1;
+			tvCollection.setText(String.valueOf(j));
 		}
 	}
 
