@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
 							mApplication.getImageLoader().displayImage(mPicUrl, mSplashPicIv, CommonTools.HDefines.HOME_PAGE_IMAGE_OPTION);
 						}
 						// The 3 s wait runs even when no bitmap was displayed.
-						new Handler().postDelayed(new Runnable() {
+						splashHandler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								startApplication();
@@ -175,6 +175,7 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		splashHandler.removeCallbacksAndMessages(null);
 		splashHandler = null;
 		System.gc();
 	}
