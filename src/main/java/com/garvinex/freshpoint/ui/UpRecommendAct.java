@@ -355,6 +355,7 @@ public class UpRecommendAct extends BaseActivity implements View.OnClickListener
             linearLayout.addView(itemView);
             // All tiles are wrapped in a single horizontal LinearLayout, because
             // HorizontalScrollView holds one direct child.
+            horizontalScrollView.removeAllViews();
             horizontalScrollView.addView(linearLayout);
         }
     }
