@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvinex.freshpoint.HDefinition.HOthersInfo;
 import com.garvinex.freshpoint.R;
@@ -186,6 +187,7 @@ public class ActBalcony extends TabActivity implements
 							
 							@Override
 							public void onWrong(String message) {
+								Toast.makeText(ActBalcony.this, message, Toast.LENGTH_SHORT).show();
 								
 							}
 							
@@ -212,6 +214,7 @@ public class ActBalcony extends TabActivity implements
 							
 							@Override
 							public void onError(int errorType, String message) {
+								Toast.makeText(ActBalcony.this, message, Toast.LENGTH_SHORT).show();
 								
 							}
 						});	
