@@ -190,8 +190,12 @@ public class ActBalconyDetail extends FragmentActivity implements View.OnClickLi
                             String title = userRecommentDetailHead.getName();
                             String content = userRecommentDetailHead.getDetailContent();
                             // The first picture of the head becomes the share image.
-                            String picture = userRecommentDetailHead.getPictureList().get(0).getPicture();
-                            SharePopuwindow sharePopuwindow = new SharePopuwindow(this, url, userRecommentDetailHead.getShareWord(), content, picture, userRecommentDetailHead.getId(), userRecommentDetailHead.getMember().getId());
+                            List<UserRecommentPicture> sharePictureList = userRecommentDetailHead.getPictureList();
+                            String picture = null;
+                            if (sharePictureList != null && sharePictureList.size() > 0) {
+                                picture = sharePictureList.get(0).getPicture();
+                            }
+                            SharePopuwindow sharePopuwindow = new SharePopuwindow(this, url, userRecommentDetailHead.getShareWord(), content, picture, userRecommentDetailHead.getId(), userRecommentDetailHead.getMember() == null ? null : userRecommentDetailHead.getMember().getId());
                             sharePopuwindow.setAnimationStyle(R.style.window_style);
                             sharePopuwindow.showAtLocation(rrlytRecommendDetailBg, Gravity.BOTTOM, 0, 0);
                             // The window is dimmed to 0.6 while the popup is up. The dismiss
