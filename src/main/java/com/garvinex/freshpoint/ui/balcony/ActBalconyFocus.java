@@ -244,9 +244,7 @@ RefreshApplication.BalcconyLableRequestSucess,ILoginSuccessSpecialActivity,Refre
 
 	@Override
 	public void OnRequestSucess() {
-		// Shows whatever recommentItemList currently holds and advances page, the same as a
-		// finished fetch.
-		showContent();
+		// Nothing is rendered here; rows are shown when a fetch finishes.
 	}
 
 	@Override
@@ -388,7 +386,7 @@ RefreshApplication.BalcconyLableRequestSucess,ILoginSuccessSpecialActivity,Refre
 						 * 关注
 						 */
 						final Integer tag  = (Integer)imageButtonFocus.getTag();
-						if(tag==0){
+						if(tag!=null && tag==0){
 						
 							RequestParams requestParams = new RequestParams();
 							requestParams.add("AccessToken", refreshApplication.getLocalToken());
@@ -797,6 +795,14 @@ RefreshApplication.BalcconyLableRequestSucess,ILoginSuccessSpecialActivity,Refre
 		MobclickAgent.onPause(this);
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		refreshApplication.setiLoginSuccess(null);
+		refreshApplication.setBalcconyLableRequestSucess(null);
+		refreshApplication.setOnShareComplete(null);
+		super.onDestroy();
+	}
 	private class GetHeaderDataTask extends
 			AsyncTask<Void, Void,ResultList<UserRecommentItem>> {
 
@@ -807,8 +813,8 @@ RefreshApplication.BalcconyLableRequestSucess,ILoginSuccessSpecialActivity,Refre
 
 		@Override
 		protected void onPostExecute(ResultList<UserRecommentItem> resultlist) {
-			// A null result leaves the list untouched, but showContent still runs so the refresh
-			// indicator is finished.
+			// A null result leaves the list and page untouched and only finishes the refresh
+			// indicator.
 			if (resultlist != null) {
 				List<UserRecommentItem>  resultUserRecommentItem =resultlist.getPecialList();
 				// recommentItemList holds only the latest batch, not every page. showResult
@@ -816,9 +822,10 @@ RefreshApplication.BalcconyLableRequestSucess,ILoginSuccessSpecialActivity,Refre
 				// accumulate.
 				recommentItemList.clear();
 				recommentItemList.addAll(resultUserRecommentItem);
+				showContent();
+			} else {
+				refreshableLinearLayout.finishRefresh();
 			}
-			
-			showContent();
 			super.onPostExecute(resultlist);
 		}
 
