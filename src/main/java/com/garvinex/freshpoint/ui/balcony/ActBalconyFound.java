@@ -267,8 +267,8 @@ public class ActBalconyFound extends FragmentActivity implements OnClickListener
         HGetDataFromServer.getPopupWndData(requestParams, new HGetDataFromServer.GeneralCallBack() {
             @Override
             public void onSuccess(Object... data) {
-                // Only the success path sets this flag; the error callbacks leave it false, and
-                // showContent keeps waiting on it. When the banner answers last, it renders.
+                // Every answer sets this flag, so showContent never waits on the banner for ever.
+                // When the banner answers last, it renders.
                 headerImageRequestEnd = true;
                 showContent();
                 List<HPopupWndDataInfo> list = (List<HPopupWndDataInfo>) data[0];
@@ -297,12 +297,14 @@ public class ActBalconyFound extends FragmentActivity implements OnClickListener
 
             @Override
             public void onError(int code, String error) {
-
+                headerImageRequestEnd = true;
+                showContent();
             }
 
             @Override
             public void onWrong(String error) {
-
+                headerImageRequestEnd = true;
+                showContent();
             }
         });
     }
@@ -642,7 +644,7 @@ public class ActBalconyFound extends FragmentActivity implements OnClickListener
                                                             // This follows the same rule as for talents: 0
                                                             // follows and anything else cancels. The tag flips
                                                             // only on a successful reply.
-                                                            if (tag == 0) {
+                                                            if (tag != null && tag == 0) {
                                                                 RequestParams params = new RequestParams();
                                                                 params.add("AccessToken", refreshApplication.getLocalToken());
                                                                 params.add("FollowMemberId", finalFollowMemberId);
@@ -1004,13 +1006,13 @@ public class ActBalconyFound extends FragmentActivity implements OnClickListener
             recommentItemList.clear();
             if (resultlist != null) {
                 List<UserRecommentItem> resultUserRecommentItem = resultlist.getPecialList();
-                // An empty or failed page does not call showContent here. Rendering then happens
-                // only if the talent task finishes after this one.
+                // An empty or failed page adds nothing, but showContent still runs below, so
+                // the refresh can close whichever task finishes last.
                 if (resultUserRecommentItem.size() > 0) {
                     recommentItemList.addAll(resultUserRecommentItem);
-                    showContent();
                 }
             }
+            showContent();
             super.onPostExecute(resultlist);
         }
     }
