@@ -114,8 +114,8 @@ public class ActBalconyLast extends FragmentActivity implements  OnClickListener
 	private RelativeLayout         rrlytBalconyFooterBg        =  null;
     /**
      * Page counter sent as the Offset parameter. It starts at 1 and grows by one after every
-     * showContent call. A value of 1 means the container is cleared before the next batch is
-     * added.
+     * showContent call that shows a non-empty batch. A value of 1 means the container is cleared
+     * before the next batch is added.
      */
     private int page = 1; 
     private String productId;
@@ -205,8 +205,7 @@ public class ActBalconyLast extends FragmentActivity implements  OnClickListener
 	
 	@Override
 	public void OnRequestSucess() {
-		// Every call goes through showContent, which also advances the page counter.
-		showContent();
+		// Nothing is rendered here; rows are shown when a fetch finishes.
 	}
 	
 	//show the content
@@ -218,7 +217,9 @@ public class ActBalconyLast extends FragmentActivity implements  OnClickListener
 		// Incremented only after showResult, so the page == 1 check there still sees the page just
 		// loaded. For example, the first load shows page 1 and leaves page at 2, so the next
 		// load-more sends Offset "2".
-		page++;
+		if (!recommentItemList.isEmpty()) {
+			page++;
+		}
 	}
 	
 	
@@ -264,27 +265,32 @@ public class ActBalconyLast extends FragmentActivity implements  OnClickListener
 	
 	private class GetHeaderDataTask extends AsyncTask<Void, Void, ResultList<UserRecommentItem>> {
 
+		// Captured on the UI thread when the task is created.
+		private final int requestPage = page;
+
 		@Override
 		protected ResultList<UserRecommentItem> doInBackground(Void... params) {
 			
-			// Runs off the UI thread and reads page when it starts, so a change to page after
-			// execute() is not picked up by this request.
-			return DataClient.getRecommendlist(refreshApplication, page, getRequestParams(page+""));
+			// Runs off the UI thread and uses the page captured when the task was created, so a
+			// change to page after that is not picked up by this request.
+			return DataClient.getRecommendlist(refreshApplication, requestPage, getRequestParams(requestPage+""));
 			
 		}
 		
 		@Override
 		protected void onPostExecute(ResultList<UserRecommentItem> resultlist) {
+			// The list holds only the latest batch. Earlier pages stay on screen as views in
+			// fragmentContainer, not in this list.
+			recommentItemList.clear();
 			if(resultlist != null){
 				List<UserRecommentItem> resultUserRecommentItem = resultlist.getPecialList();
-				// The list holds only the latest batch. Earlier pages stay on screen as views in
-				// fragmentContainer, not in this list.
-				recommentItemList.clear();
 				recommentItemList.addAll(resultUserRecommentItem);
+				showContent();
+			} else {
+				// A null result keeps the feed on screen and page as they are and only finishes
+				// the refresh indicator.
+				refreshableLinearLayout.finishRefresh();
 			}
-			   // Runs even when the result is null, so the refresh indicator is finished either
-			   // way.
-			   showContent();
 				super.onPostExecute(resultlist);
 		}
 	}
@@ -400,7 +406,7 @@ public class ActBalconyLast extends FragmentActivity implements  OnClickListener
                                       Integer queryTag = (Integer) finalImageButtonFocus.getTag(); 
   					// The tag is flipped only in the success callbacks, so a failed request leaves
   					// both the button image and the tag as they were.
-  					if (queryTag.intValue() == 0) {
+  					if (queryTag != null && queryTag.intValue() == 0) {
 						RequestParams params = new RequestParams();
 					    params.add("AccessToken", refreshApplication.getLocalToken());
 						params.add("FollowMemberId",  finalFollowMemberId);
@@ -727,6 +733,14 @@ public class ActBalconyLast extends FragmentActivity implements  OnClickListener
 		super.onPause();
 		MobclickAgent.onPause(this);
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		refreshApplication.setBalcconyLableRequestSucess(null);
+		refreshApplication.setOnShareComplete(null);
+		refreshApplication.setUpImageSucess(null);
+		super.onDestroy();
 	}
     // Reports the share of the current product to the server
 	private void sendToServer() {
