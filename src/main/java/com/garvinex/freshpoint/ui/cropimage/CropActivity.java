@@ -539,11 +539,16 @@ public class CropActivity extends MonitoredActivity implements
         try {
             file.createNewFile();
             OutputStream out = null;
-            out = new FileOutputStream(file);
-            // JPEG at quality 100, which is the least lossy setting.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                out = new FileOutputStream(file);
+                // JPEG at quality 100, which is the least lossy setting.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
