@@ -116,8 +116,8 @@ public class HFreshMoreDetail extends Activity
 				// 焦点移到输入框的同时，弹出键盘
 				InputMethodManager inputManager = (InputMethodManager) mInputEt.getContext().getSystemService(
 						Context.INPUT_METHOD_SERVICE);
-				// This toggles the keyboard, so it is shown only when it was hidden before.
-				inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				// Shows the keyboard for the input, whether or not it was already open.
+				inputManager.showSoftInput(mInputEt, InputMethodManager.SHOW_IMPLICIT);
 			}
 		});
 		mDelInputIv.setOnClickListener(new View.OnClickListener()
@@ -148,6 +148,7 @@ public class HFreshMoreDetail extends Activity
 						@Override
 						public void onWrong(String errorcode)
 						{
+							Toast.makeText(HFreshMoreDetail.this, "亲，评论失败了，请稍后再试", 0).show();
 						}
 						
 						@Override
@@ -167,6 +168,7 @@ public class HFreshMoreDetail extends Activity
 						@Override
 						public void onError(int errorCode, String msgtag)
 						{
+							Toast.makeText(HFreshMoreDetail.this, "亲，评论失败了，请稍后再试", 0).show();
 						}
 					});
 					
@@ -218,6 +220,7 @@ public class HFreshMoreDetail extends Activity
 				if(s.length() == 0)
 				{
 					mDelInputIv.setVisibility(View.GONE);
+					mHasPrefix = false;
 				}
 				else
 				{
