@@ -154,7 +154,9 @@ public class LableDetailAct extends TabActivity implements View.OnClickListener,
 	private Handler showHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			recommendLableName.setText(systemLableInfo.name);
+			if (systemLableInfo != null) {
+				recommendLableName.setText(systemLableInfo.name);
+			}
 			if (lableDetailHead != null) {
 
 				// 关注按钮状态
