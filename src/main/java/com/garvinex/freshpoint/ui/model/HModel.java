@@ -275,9 +275,13 @@ public class HModel extends FragmentActivity implements View.OnClickListener {
 		if (mAuthorInfo.getShowProduct() == 0) { // 0:不展示，1：展示
 			mSeparatorLine.setVisibility(View.GONE); // 单品分隔线
 			mProductTagLayout.setVisibility(View.GONE); // 单品
+			modelSuspendSeparatorLine.setVisibility(View.GONE);
+			mSuspendProductTagLayout.setVisibility(View.GONE);
 		} else {
 			mSeparatorLine.setVisibility(View.VISIBLE); // 单品分隔线
 			mProductTagLayout.setVisibility(View.VISIBLE); // 单品
+			modelSuspendSeparatorLine.setVisibility(View.VISIBLE);
+			mSuspendProductTagLayout.setVisibility(View.VISIBLE);
 			mProductNum.setText(mAuthorInfo.getProductNum() + "");
 			mSuspendProductNum.setText(mAuthorInfo.getProductNum() + "");
 		}
@@ -332,6 +336,8 @@ public class HModel extends FragmentActivity implements View.OnClickListener {
 					@Override
 					public void onWrong(String ret_json) {
 						Log.d("freshdev", ret_json);
+						Toast.makeText(HModel.this, "获取作者信息失败，请稍后重试",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -496,8 +502,10 @@ public class HModel extends FragmentActivity implements View.OnClickListener {
 		// Relies on the fragment for the current mBigClass having already been created by
 		// showModelContent.
 		if (mBigClass == 1) {
-			mProdutFragment.refreshCurPage();
-		} else {
+			if (mProdutFragment != null) {
+				mProdutFragment.refreshCurPage();
+			}
+		} else if (mTopicFragment != null) {
 			mTopicFragment.refreshCurPage();
 		}
 	}
@@ -507,8 +515,10 @@ public class HModel extends FragmentActivity implements View.OnClickListener {
 	 */
 	private void contentPageDown() {
 		if (mBigClass == 1) {
-			mProdutFragment.contentPageDown();
-		} else {
+			if (mProdutFragment != null) {
+				mProdutFragment.contentPageDown();
+			}
+		} else if (mTopicFragment != null) {
 			mTopicFragment.contentPageDown();
 		}
 	}
