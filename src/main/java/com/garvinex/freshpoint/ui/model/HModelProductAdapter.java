@@ -70,6 +70,16 @@ public class HModelProductAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position % 2;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent){
 		if (convertView == null) {
 
@@ -138,6 +148,8 @@ public class HModelProductAdapter extends BaseAdapter {
 		// The divider line of the last row is hidden.
 		if (position == mList.size() - 1) {
 			mHolder.line.setVisibility(View.GONE);
+		} else {
+			mHolder.line.setVisibility(View.VISIBLE);
 		}
 
 		return convertView;
