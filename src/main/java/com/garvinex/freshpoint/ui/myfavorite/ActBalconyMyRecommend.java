@@ -143,6 +143,12 @@ public class ActBalconyMyRecommend extends FragmentActivity implements View.OnCl
 
     }
 
+    @Override
+    protected void onDestroy() {
+        refreshApplication.setBalcconyLableRequestSucess(null);
+        super.onDestroy();
+    }
+
     private void inintViews(){
 
         findViewById(R.id.llytActivityMyRcommendDetailBg).setOnClickListener(this);
@@ -233,10 +239,8 @@ public class ActBalconyMyRecommend extends FragmentActivity implements View.OnCl
 
     @Override
     public void OnRequestSucess() {
-        // This also calls showContent, which renders whatever is in recommentItemList and advances
-        // page again. This happens whether or not a fetch has finished.
+        // Only the flag is recorded here; rows are rendered when a fetch finishes.
         lableRequestEnd = true ;
-        showContent();
     }
 
     private void showContent(){
@@ -384,7 +388,7 @@ public class ActBalconyMyRecommend extends FragmentActivity implements View.OnCl
                         Integer followTag = (Integer) focusButtonTag.getTag();
 
                         //加上关注
-                        if (followTag == 0) {
+                        if (followTag != null && followTag == 0) {
 
                             RequestParams params = new RequestParams();
 
@@ -838,9 +842,11 @@ public class ActBalconyMyRecommend extends FragmentActivity implements View.OnCl
             // Earlier pages live only as views in fragmentContainer.
             recommentItemList.clear();
 
-            // A null result leaves the list empty and skips showContent. The loading view, the
-            // refresh state and the page counter all stay as they were.
-            if (resultlist != null) {
+            // A null result leaves the list empty and skips showContent; only the refresh state
+            // is finished. The loading view and the page counter stay as they were.
+            if (resultlist == null) {
+                refreshableLinearLayout.finishRefresh();
+            } else {
 
                 //用户帖子
                 List<UserRecommentItem> resultUserRecommentItem = resultlist.getPecialList();
