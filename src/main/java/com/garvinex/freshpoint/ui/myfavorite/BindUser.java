@@ -114,6 +114,13 @@ public class BindUser extends BaseActivity implements View.OnClickListener
 		filldata();
 	}
 
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		initView();
+	}
+
 	private void registerListener()
 	{
 		imBack.setOnClickListener(this);
@@ -510,6 +517,7 @@ public class BindUser extends BaseActivity implements View.OnClickListener
 	{
 		// APP_Id 1 is QQ, 2 is Weibo and 3 is WeChat. Success stores flag 1 and an error stores 0.
 		// onWrong leaves the flag unchanged.
+		Cell = mApplication.getBindCellPhoneValue();
 		HGetDataFromServer.BindPhone(OpenId,Cell, new HGetDataFromServer.GeneralCallBack()
 								{
 
