@@ -164,6 +164,7 @@ public class HCollectionContentFragment extends Fragment implements
 		mListView.setAdapter(null);
 		if (!PackageUtil.isNetworkAvailable(getActivity())) {
 			mInvalidNetWorkPromptLayout.setVisibility(View.VISIBLE);
+			mListView.refreshComplete();
 		} else {
 			mInvalidNetWorkPromptLayout.setVisibility(View.INVISIBLE);
 			if (mCurItem == 0) {
@@ -205,6 +206,10 @@ public class HCollectionContentFragment extends Fragment implements
 			mInvalidNetWorkPromptLayout.setVisibility(View.INVISIBLE);
 			if (mCurItem == 0) {
 				// mTopicAdapter is only assigned when a first load returned rows.
+				if (mTopicAdapter == null) {
+					mListView.loadMoreComplete();
+					return;
+				}
 				int count = mTopicAdapter.getCount();
 				// Pages hold 5 items and the next page is ceil(count / 5) + 1. For example, 10
 				// rows gives 2 + 1 = 3 and 7 rows gives ceil(1.4) + 1 = 3.
@@ -213,6 +218,10 @@ public class HCollectionContentFragment extends Fragment implements
 				HGetDataFromServer.getMyFavoriteTopicData(mSessionId,
 						mTagTitleId, "" + offset, 1, new getTopicDataCallBack());
 			} else if (mCurItem == 1) {
+				if (mProdcutAdapter == null) {
+					mListView.loadMoreComplete();
+					return;
+				}
 				int count = mProdcutAdapter.getCount();
 				double page = (double) count / Integer.parseInt("5");
 				int offset = (int) Math.ceil(page) + 1;
@@ -221,6 +230,10 @@ public class HCollectionContentFragment extends Fragment implements
 						new getProductDataCallBack());
 			} 
 			else if (mCurItem == 3) {
+				if (mAuthorAdapter == null) {
+					mListView.loadMoreComplete();
+					return;
+				}
 				int count = mAuthorAdapter.getCount();
 				double page = (double) count / Integer.parseInt("5");
 				int offset = (int) Math.ceil(page) + 1;
@@ -284,6 +297,8 @@ public class HCollectionContentFragment extends Fragment implements
 		@Override
 		public void onError(int resultCode, String errorInfo) {
 			Log.d("devuser", errorInfo);
+			mListView.refreshComplete();
+			mListView.loadMoreComplete();
 		}
 
 		@Override
@@ -327,7 +342,7 @@ public class HCollectionContentFragment extends Fragment implements
 			List<HMyFavoriteProdcutInfo> dataList = (List<HMyFavoriteProdcutInfo>) data[0];
 
 			Log.d("devuser", "entry into update callback, and the dataList size is: "
-					+ dataList.size());
+					+ (dataList == null ? 0 : dataList.size()));
 
 			if (dataList != null && dataList.size() > 0) {
 				for (int i = 0; i < dataList.size(); i++) {
@@ -347,6 +362,8 @@ public class HCollectionContentFragment extends Fragment implements
 		@Override
 		public void onError(int resultCode, String errorInfo) {
 			Log.d("devuser", errorInfo);
+			mListView.refreshComplete();
+			mListView.loadMoreComplete();
 		}
 
 		@Override
@@ -387,7 +404,7 @@ public class HCollectionContentFragment extends Fragment implements
 			List<Expert> dataList = (List<Expert>) data[0];
 
 			Log.d("devuser", "entry into update callback, and the dataList size is: "
-					+ dataList.size());
+					+ (dataList == null ? 0 : dataList.size()));
 
 			if (dataList != null && dataList.size() > 0) {
 				for (int i = 0; i < dataList.size(); i++) {
@@ -407,6 +424,8 @@ public class HCollectionContentFragment extends Fragment implements
 		@Override
 		public void onError(int resultCode, String errorInfo) {
 			Log.d("devuser", errorInfo);
+			mListView.refreshComplete();
+			mListView.loadMoreComplete();
 		}
 
 		@Override
