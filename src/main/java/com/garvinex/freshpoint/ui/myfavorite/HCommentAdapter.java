@@ -82,7 +82,7 @@ public class HCommentAdapter extends BaseAdapter {
 		// This looks for the full-width colon "：", not the ASCII ':'. Text without it is shown
 		// uncolored.
 		int pos = comment.indexOf("：");
-		if (pos == -1) {
+		if (pos < 2) {
 			holder.content.setText(item.getCommentContent());
 		}
 		else {
