@@ -79,7 +79,7 @@ public class HDaRen extends Activity implements
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(this);
         // The first page is requested here, and the progress layout stays visible until a
-        // successful response hides it.
+        // response hides it.
         filldata(CurrentPage, PageRows);// 分页加载
     }
 
@@ -93,6 +93,9 @@ public class HDaRen extends Activity implements
 
             @Override
             public void onWrong(String message) {
+                rl_loadingProgress.setVisibility(View.GONE);
+                isLoading = false;
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
 
             @SuppressWarnings("unchecked")
@@ -113,6 +116,9 @@ public class HDaRen extends Activity implements
 
             @Override
             public void onError(int statusCode, String errorMsg) {
+                rl_loadingProgress.setVisibility(View.GONE);
+                isLoading = false;
+                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -200,8 +206,7 @@ public class HDaRen extends Activity implements
             vh.fansNum.setText(DaRenList.get(position).getFollowNum() + "");
 
             int followState = DaRenList.get(position).getFollowState();
-            // Only states 2 and 3 set a background; any other value leaves whatever a recycled row
-            // showed before.
+            // States 2 and 3 set their icons; any other value gets the layout's default icon.
             switch (followState) {
                 case 2:{
                     Drawable unFollowdraw = getResources().getDrawable(
@@ -217,21 +222,21 @@ public class HDaRen extends Activity implements
                     break;
 
                 default:
+                    vh.followState.setBackground(getResources().getDrawable(
+                            R.mipmap.activity_recommend_added_focus));
                     break;
             }
 
             vh.followState.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Toast.makeText(HDaRen.this, "已取消关注", Toast.LENGTH_SHORT).show();
-                    // This one id is never sent to CancelFollow or removed; it only gets the
-                    // second toast.
+                    // This one id is never sent to CancelFollow or removed; it only gets a
+                    // toast.
                     if (DaRenList.get(position).getId() != 54250) {
+                        Toast.makeText(HDaRen.this, "已取消关注", Toast.LENGTH_SHORT).show();
                         // 点击取消关注，传服务器 id，并从列表中移除该关注项，刷新adapter
-                        CancelFollow(DaRenList.get(position).getId() + "");
-                        // The row is removed locally without waiting for the server; if the server
-                        // call fails, only a toast appears and the row stays gone.
-                        DaRenList.remove(position);
+                        // The row is removed at once and put back if the server call fails.
+                        CancelFollow(DaRenList.remove(position), position);
                         adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(HDaRen.this, "系统会员不能删除", Toast.LENGTH_SHORT).show();
@@ -284,14 +289,16 @@ public class HDaRen extends Activity implements
     /**
      * 点击取消关注，传uid给服务器
      */
-    private void CancelFollow(String MemberId) {
-        // The parameter shadows the field and holds the followed member's id, not the logged-in
-        // user's.
-        HGetDataFromServer.CancelFollow(mApplication.getLocalToken(), MemberId,new HGetDataFromServer.GeneralCallBack() {
+    private void CancelFollow(final DaRen daRen, final int position) {
+        // Sends the removed row's member id; on failure the row goes back at its old position,
+        // or at the end if the list has shrunk since.
+        HGetDataFromServer.CancelFollow(mApplication.getLocalToken(), daRen.getId() + "",new HGetDataFromServer.GeneralCallBack() {
 
             @Override
             public void onWrong(String message) {
-
+                DaRenList.add(Math.min(position, DaRenList.size()), daRen);
+                adapter.notifyDataSetChanged();
+                Toast.makeText(context, "取消关注失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -301,6 +308,8 @@ public class HDaRen extends Activity implements
 
             @Override
             public void onError(int statusCode, String errorMsg) {
+                DaRenList.add(Math.min(position, DaRenList.size()), daRen);
+                adapter.notifyDataSetChanged();
                 Toast.makeText(context, "取消关注失败", Toast.LENGTH_SHORT).show();
 
             }
