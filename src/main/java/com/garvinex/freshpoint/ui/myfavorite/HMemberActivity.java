@@ -55,8 +55,8 @@ public class HMemberActivity extends Activity {
 		jianjie = (TextView) findViewById(R.id.tv_jianjie);
 		fllowNum = (TextView) findViewById(R.id.tv_fllowNum);
 		username.setText(daren.getName());
-		fansNum.setText(daren.getFollowNum());
-		fllowNum.setText(daren.getFollowNum());
+		fansNum.setText(String.valueOf(daren.getFollowNum()));
+		fllowNum.setText(String.valueOf(daren.getFollowNum()));
 		jianjie.setText(daren.getDetailContent());
 	}
 }
