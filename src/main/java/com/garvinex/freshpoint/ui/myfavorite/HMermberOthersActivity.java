@@ -171,7 +171,7 @@ public class HMermberOthersActivity extends FragmentActivity implements View.OnC
 
         refreshApplication = (RefreshApplication) getApplication();
         // After this, the application's label callback lands in OnRequestSucess, which also calls
-        // showContent and advances page.
+        // showContent; that advances page only after drawing new items.
         refreshApplication.setBalcconyLableRequestSucess(this);
         imageLoader = refreshApplication.getImageLoader();
 
@@ -182,6 +182,12 @@ public class HMermberOthersActivity extends FragmentActivity implements View.OnC
 
     private void setMember(DaRen daren) {
         this.daren = daren;
+    }
+
+    @Override
+    protected void onDestroy() {
+        refreshApplication.setBalcconyLableRequestSucess(null);
+        super.onDestroy();
     }
 
     /**
@@ -491,18 +497,22 @@ public class HMermberOthersActivity extends FragmentActivity implements View.OnC
     }
 
     /**
-     * Every call renders recommentItemList and then advances page by one, whether the call came
-     * from a task or from the label callback. For example, the first load sends Offset "1", clears
-     * the container, and leaves page at 2. A footer refresh then sends Offset "2" and appends.
+     * Renders recommentItemList only when it holds items not yet drawn, then empties it and
+     * advances page by one, whether the call came from a task or from the label callback. For
+     * example, the first load sends Offset "1", clears the container, and leaves page at 2. A
+     * footer refresh then sends Offset "2" and appends.
      */
     private void showContent() {
         refreshableLinearLayout.finishRefresh();
         refreshableLinearLayout.setVisibility(View.VISIBLE);
         garviNexProgress.setVisibility(View.GONE);
-        // This must run before page++, because showResult clears the container only while page is
-        // still 1.
-        showResult(recommentItemList);
-        page++;
+        if (!recommentItemList.isEmpty()) {
+            // This must run before page++, because showResult clears the container only while page is
+            // still 1.
+            showResult(recommentItemList);
+            recommentItemList.clear();
+            page++;
+        }
     }
 
     // 展现达人对应的关注人数列表
@@ -806,8 +816,8 @@ public class HMermberOthersActivity extends FragmentActivity implements View.OnC
             // page is read when the task runs, not when it is created, so a page++ in between
             // shifts the Offset sent.
             ResultList<UserRecommentItem> goodsListResult = DataClient.getMyRecommendlist(refreshApplication, page, getRequestParams("" + page));
-            List<UserRecommentItem> list = goodsListResult.getPecialList();
-            for (int i=0; i<list.size();i++){
+            List<UserRecommentItem> list = goodsListResult == null ? null : goodsListResult.getPecialList();
+            for (int i=0; list != null && i<list.size();i++){
                 Log.d("byw","do in background:"+list.get(i));
             }
             return goodsListResult;
@@ -816,12 +826,12 @@ public class HMermberOthersActivity extends FragmentActivity implements View.OnC
         @Override
         protected void onPostExecute(ResultList<UserRecommentItem> resultlist) {
             headerRequestEnd = true;
-            // A null result keeps the previous list but still calls showContent, so the refresh
-            // indicator is finished either way.
-            if (resultlist != null) {
+            // A null result adds no items, but showContent still runs, so the refresh indicator is
+            // finished either way.
+            if (resultlist != null && resultlist.getPecialList() != null) {
                 List<UserRecommentItem> resultUserRecommentItem = resultlist.getPecialList();
                 // The list is replaced rather than extended, because older pages already stay on
-                // screen as views.
+                // screen as views; it holds the latest page until showContent draws it.
                 recommentItemList.clear();
                 recommentItemList.addAll(resultUserRecommentItem);
             }
