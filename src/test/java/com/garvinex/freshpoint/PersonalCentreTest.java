@@ -297,8 +297,8 @@ public class PersonalCentreTest {
 		HMyFans again = open(me, R.id.layoutMyFavoriteFans);
 		ListView list2 = (ListView) again.findViewById(R.id.ll_fllows);
 		assertTrue(Host.waitFor(() -> list2.getChildCount() == 2));
-		assertEquals("添加关注成功", toastAfter(list2.getChildAt(1).findViewById(R.id.image_followState)::performClick));
 		assertEquals("已取消关注", toastAfter(list2.getChildAt(1).findViewById(R.id.image_followState)::performClick));
+		assertEquals("添加关注成功", toastAfter(list2.getChildAt(1).findViewById(R.id.image_followState)::performClick));
 		Intent fan = tapRow(again, list2, 1);
 		assertEquals(HmermberOtherFansActivity.class.getName(), fan.getComponent().getClassName());
 		HmermberOtherFansActivity page = Host.open(fan);

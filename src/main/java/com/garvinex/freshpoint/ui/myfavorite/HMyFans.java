@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 
@@ -52,6 +53,8 @@ public class HMyFans extends Activity implements View.OnClickListener {
 
 	/** 是否已经关注 */
 	private Boolean isDefault = false;
+	/** 每个粉丝当前的关注状态，以用户id为键 */
+	private HashMap<String, Boolean> followStates = new HashMap<String, Boolean>();
 	/** 应用程序的实例 */
 	private RefreshApplication mApplication = null;
 	private MyAdapter adapter;
@@ -105,14 +108,14 @@ public class HMyFans extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onWrong(String message) {
-
+						Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onSuccess(Object... params) {
 						fansList = (ArrayList<HFansInfo>) params[0];
-						Log.d("byw:fanslist:", fansList.size() + "");
 						if (fansList != null) {
+							Log.d("byw:fanslist:", fansList.size() + "");
 							// The adapter is built only after the first page arrives, so getCount
 							// never runs before fansList is assigned.
 							adapter = new MyAdapter(context);
@@ -123,7 +126,7 @@ public class HMyFans extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onError(int e, String info) {
-
+						Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -192,10 +195,13 @@ public class HMyFans extends Activity implements View.OnClickListener {
 				@Override
 				public void onClick(View v) {
 
+					Boolean followed = followStates.get(fansList.get(position).getId());
+					isDefault = followed != null ? followed : fansList.get(position).getFollowState() == 3;
 					// 如果已关注该用户
 					if (isDefault) {
 						// 点击后，已经取消关注，所以要置为未关注状态
 						isDefault = isDefault ? false : true;
+						followStates.put(fansList.get(position).getId(), isDefault);
 						Drawable drawable = getResources().getDrawable(
 								R.mipmap.followstate_follow);
 						fllowStateImage.setBackground(drawable);
@@ -206,6 +212,7 @@ public class HMyFans extends Activity implements View.OnClickListener {
 					else {
 						// 点击后，已经添加关注，所以要置为已关注状态
 						isDefault = isDefault ? false : true;
+						followStates.put(fansList.get(position).getId(), isDefault);
 						Drawable drawable = getResources().getDrawable(
 								R.mipmap.followstate_each);
 						fllowStateImage.setBackground(drawable);
@@ -254,6 +261,10 @@ public class HMyFans extends Activity implements View.OnClickListener {
 
 			// 状态
 			int state = fansList.get(position).getFollowState();
+			Boolean followed = followStates.get(fansList.get(position).getId());
+			if (followed != null) {
+				state = followed ? 3 : 1;
+			}
 
 			// Only states 1 and 3 are matched; any other value leaves followState with whatever
 			// background the layout or a recycled row already had.
@@ -262,7 +273,7 @@ public class HMyFans extends Activity implements View.OnClickListener {
 			case 1:
 				Drawable drawable = getResources().getDrawable(
 						R.mipmap.followstate_follow);
-
+				vh.followState.setBackground(drawable);
 				break;
 			// 相互关注
 			case 3:
@@ -287,7 +298,7 @@ public class HMyFans extends Activity implements View.OnClickListener {
 		 * @param id
 		 *            要取消关注的用户id
 		 */
-		private void CancelFollow(String id) {
+		private void CancelFollow(final String id) {
 			// The server call is authorised by the application's local token plus the target user
 			// id.
 			HGetDataFromServer.CancelFollow(
@@ -309,6 +320,8 @@ public class HMyFans extends Activity implements View.OnClickListener {
 
 						@Override
 						public void onError(int errorFrom, String error) {
+							followStates.put(id, true);
+							MyAdapter.this.notifyDataSetChanged();
 							Toast.makeText(context, "取消关注失败", 0).show();
 						}
 					});
