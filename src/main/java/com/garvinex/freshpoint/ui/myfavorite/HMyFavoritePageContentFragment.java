@@ -379,9 +379,19 @@ public class HMyFavoritePageContentFragment extends Fragment{
 			
 			if(mBigClass == 1)
 			{
-				// Needs the adapter from a non-empty first load, since it is created nowhere else.
+				// The adapter comes only from a non-empty first load; without it the first page is
+				// requested again.
 				// With 5 per page, 10 rows give ceil(2.0) + 1 = 3 and 12 rows give ceil(2.4) + 1 =
 				// 4.
+				if(mProdcutAdapter == null)
+				{
+					showProductList();
+					return;
+				}
+				if(mListView.getAdapter() != mProdcutAdapter)
+				{
+					mListView.setAdapter(mProdcutAdapter);
+				}
 				int size = mProdcutAdapter.getCount();
 				double a = (double)size / (double)(Integer.parseInt(pageNumber));
 				currentPage = (int)Math.ceil(a) + 1;
@@ -390,6 +400,15 @@ public class HMyFavoritePageContentFragment extends Fragment{
 						Integer.toString(currentPage), 1, new getProductDataCallBack());
 			}else
 			{
+				if(mTopicAdapter == null)
+				{
+					showTopicList();
+					return;
+				}
+				if(mListView.getAdapter() != mTopicAdapter)
+				{
+					mListView.setAdapter(mTopicAdapter);
+				}
 				int size = mTopicAdapter.getCount();
 				double a = (double)size / (double)(Integer.parseInt(pageNumber));
 				currentPage = (int)Math.ceil(a) + 1;
