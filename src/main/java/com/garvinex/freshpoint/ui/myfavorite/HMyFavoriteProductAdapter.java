@@ -85,6 +85,18 @@ public class HMyFavoriteProductAdapter extends BaseAdapter
 	}
 
 	@Override
+	public int getViewTypeCount()
+	{
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position)
+	{
+		return position % 2;
+	}
+
+	@Override
 	public View getView(final int position, View convertView, ViewGroup parent)
 	{
 		if (convertView == null)
@@ -150,13 +162,16 @@ public class HMyFavoriteProductAdapter extends BaseAdapter
 				mCancelPos = position;
 				String sessionId = HMyFavorite.mApplication.getLocalToken();
 				HMyFavoriteProdcutInfo temp = (HMyFavoriteProdcutInfo) getItem(position);
-				HGetDataFromServer.cancelMyFaorite(sessionId, temp.getId(), 0, new CancelFavoriteCallBack());
+				HGetDataFromServer.cancelMyFaorite(sessionId, temp.getId(), 0, new CancelFavoriteCallBack(temp));
 			}
 		});
 
 		if (position == (mList.size() - 1))
 		{
 			mHolder.line.setVisibility(View.GONE);
+		} else
+		{
+			mHolder.line.setVisibility(View.VISIBLE);
 		}
 
 		return convertView;
@@ -164,10 +179,18 @@ public class HMyFavoriteProductAdapter extends BaseAdapter
 
 	private final class CancelFavoriteCallBack implements HGetDataFromServer.CancelFavoriteCallBack
 	{
+		private final HMyFavoriteProdcutInfo mItem;
+
+		CancelFavoriteCallBack(HMyFavoriteProdcutInfo item)
+		{
+			mItem = item;
+		}
+
 		@Override
 		public void onSuccess(Object... data)
 		{
-			updateView();
+			mList.remove(mItem);
+			notifyDataSetChanged();
 		}
 
 		@Override
