@@ -43,7 +43,7 @@ public class HMyFavoriteTopicAdapter extends BaseAdapter {
 
     /**
      * These two fields record the last heart tap. A second tap before the first callback returns
-     * overwrites them, so only the latest tap is acted on.
+     * overwrites them; each cancel callback keeps its own item.
      */
     private HMyFavoriteTopicInfo mCancelItem = null;
 
@@ -65,8 +65,8 @@ public class HMyFavoriteTopicAdapter extends BaseAdapter {
 
 
     /**
-     * Removes the row at mCancelPos, the position recorded by the last heart tap. It is called
-     * from CancelFavoriteCallBack.onSuccess.
+     * Removes the row at mCancelPos, the position recorded by the last heart tap.
+     * CancelFavoriteCallBack.onSuccess removes its own item instead.
      */
     public void updateView() {
         this.hMyFavoriteTopicInfos.remove(this.mCancelPos);
@@ -125,7 +125,7 @@ public class HMyFavoriteTopicAdapter extends BaseAdapter {
                 mCancelItem = (HMyFavoriteTopicInfo) getItem(position);
                 mCancelPos = position;
 
-                HGetDataFromServer.cancelMyFaorite(sessionId, mCancelItem.getId(), 1, new CancelFavoriteCallBack());
+                HGetDataFromServer.cancelMyFaorite(sessionId, mCancelItem.getId(), 1, new CancelFavoriteCallBack(mCancelItem));
             }
         });
 
@@ -193,9 +193,16 @@ public class HMyFavoriteTopicAdapter extends BaseAdapter {
 
     private final class CancelFavoriteCallBack implements HGetDataFromServer.CancelFavoriteCallBack {
 
+        private final HMyFavoriteTopicInfo mItem;
+
+        CancelFavoriteCallBack(HMyFavoriteTopicInfo item) {
+            this.mItem = item;
+        }
+
         @Override
         public void onSuccess(Object... datas) {
-            updateView();
+            hMyFavoriteTopicInfos.remove(mItem);
+            notifyDataSetChanged();
         }
 
         @Override
