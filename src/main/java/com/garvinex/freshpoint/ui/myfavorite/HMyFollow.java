@@ -77,6 +77,7 @@ public class HMyFollow extends TabActivity  implements View.OnClickListener{
         case R.id.ll_tag:
             if(!this.tabHost.getCurrentTabTag().equals("Tag")){
             this.tabHost.setCurrentTabByTag("Tag");
+            this.iv_tag.setVisibility(View.VISIBLE);
             }
             break;
 
