@@ -104,7 +104,7 @@ public class HRecommendFragment extends Fragment {
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 
                 /* 更新推荐列表,先判断已经有多少个数据了，然后获得下一页 */
-                int listSize = mRecommendAdapter.getCount();
+                int listSize = mRecommendAdapter == null ? 0 : mRecommendAdapter.getCount();
                 // Pages hold 10 items. With 23 items, ceil(2.3) = 3, so page 4 is requested. With
                 // 20 items, page 3 is requested.
                 double page = (double)listSize/Integer.parseInt("10");
@@ -178,11 +178,17 @@ public class HRecommendFragment extends Fragment {
 
                 // New items are appended to the same list the adapter holds, and then the adapter
                 // is refreshed with it.
-                for( int i = 0; i < dataList.size(); i++){
-                    mRecommendList.add( dataList.get(i) );
-                }
+                if (mRecommendAdapter == null) {
+                    mRecommendList = dataList;
+                    mRecommendAdapter = new HMyFavoriteRecommendAdapter(HMyFavorite.instance, mRecommendList);
+                    mListView.setAdapter(mRecommendAdapter);
+                } else {
+                    for( int i = 0; i < dataList.size(); i++){
+                        mRecommendList.add( dataList.get(i) );
+                    }
 
-                mRecommendAdapter.updateView(mRecommendList);
+                    mRecommendAdapter.updateView(mRecommendList);
+                }
             }
             mListView.onRefreshComplete();
         }
@@ -190,6 +196,7 @@ public class HRecommendFragment extends Fragment {
         @Override
         public void onError(int stateCode,String msg) {
             Log.d("jzhao", msg);
+            mListView.onRefreshComplete();
         }
 
         @Override
