@@ -92,7 +92,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Profile screen for the HFansInfo passed in the launching intent. It shows that member's name and
  * counts, a follow toggle, and a pull-to-refresh list of recommendation items fetched four per
  * page for that member's id. It also listens for the application's label request, and that request
- * finishing redraws the list.
+ * finishing shows any list items not yet drawn.
  */
 public class HmermberOtherFansActivity extends FragmentActivity implements OnClickListener,OnCheckedChangeListener,RefreshListener,BalcconyLableRequestSucess {
 	public static final String 	 FRAGMENT_ID="fragment_";
@@ -172,7 +172,8 @@ public class HmermberOtherFansActivity extends FragmentActivity implements OnCli
 			Log.d("fanslog", "没有传递数据哦");
 		}
 		refreshApplication=(RefreshApplication)getApplication();
-		// Registering here makes OnRequestSucess call showContent, which also advances page.
+		// Registering here makes OnRequestSucess call showContent, which advances page only after
+		// drawing new items.
 		refreshApplication.setBalcconyLableRequestSucess(this);
 		imageLoader = refreshApplication.getImageLoader();
 		inintViews();
@@ -191,6 +192,12 @@ public class HmermberOtherFansActivity extends FragmentActivity implements OnCli
 	
 	private void setMember(HFansInfo daren2) {
 		this.daren=daren2;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		refreshApplication.setBalcconyLableRequestSucess(null);
+		super.onDestroy();
 	}
 	
 	private void inintViews() {
@@ -525,8 +532,8 @@ private void addFollow() {
 	
 	@Override
 	public void OnRequestSucess() {
-				// Every showContent call advances page, so a label result arriving between loads
-				// also moves the next Offset forward.
+				// showContent draws and advances page only for items not yet drawn, so a label
+				// result arriving between loads leaves the list and the next Offset as they are.
 				lableRequestEnd=true;
 				showContent();
 	}
@@ -560,13 +567,13 @@ private void addFollow() {
 
 		@Override
 		protected void onPostExecute(final ResultList<UserRecommentItem> resultlist) {
-			// Runs on the main thread. A null result keeps the previous items, and showContent
+			// Runs on the main thread. A null result adds no items, and showContent
 			// still runs so the loading view is hidden either way.
 			headerRequestEnd = true;
 			if(resultlist!=null){
 				List<UserRecommentItem> resultUserRecommentItem = resultlist.getPecialList();
-				// The list holds only the latest page. Items from earlier pages remain only as
-				// views already in the container.
+				// The list holds only the latest page until showContent draws it. Items from
+				// earlier pages remain only as views already in the container.
 				recommentItemList.clear();
 				recommentItemList.addAll(resultUserRecommentItem);
 			}
@@ -584,8 +591,8 @@ private void addFollow() {
 
 		@Override
 		protected ResultList<TalentInfo> doInBackground(Void... params) {
-			// Uses the same page counter as the recommendation list, and each finished talent load
-			// also advances it through showContent.
+			// Uses the same page counter as the recommendation list, and a finished talent load
+			// can also advance it through showContent.
 			talentRequestEnd = false;
 			ResultList<TalentInfo> goodsListResult = DataClient.getTalentlist(refreshApplication, page,
 					getTalentRequestParams(page + ""));
@@ -617,10 +624,13 @@ private void addFollow() {
 		refreshableLinearLayout.finishRefresh();
 		refreshableLinearLayout.setVisibility(View.VISIBLE);
 		garviNexProgress.setVisibility(View.GONE);
-		showResult(recommentItemList);
-		// This must follow showResult, which clears the container only while page is 1. After it,
-		// the next request asks for the following page.
-		page++;
+		if (!recommentItemList.isEmpty()) {
+			showResult(recommentItemList);
+			recommentItemList.clear();
+			// This must follow showResult, which clears the container only while page is 1. After it,
+			// the next request asks for the following page.
+			page++;
+		}
 	}
 	
 	private void showTalent() {
