@@ -60,9 +60,9 @@ public class LeanCloudPushReceiver  extends BroadcastReceiver {
                         mBuilder.setContentIntent(pendingIntent);
                         mBuilder.setAutoCancel(true);
                         // The id is the same for every push to this device, so each new
-                        // notification replaces the previous one. A non-numeric installationId
-                        // throws NumberFormatException.
-                        int mNotificationId = Integer.parseInt(intent.getStringExtra("installationId"));
+                        // notification replaces the previous one. The id is derived from the
+                        // installationId string.
+                        int mNotificationId = intent.getStringExtra("installationId").hashCode();
 
 
                         NotificationManager mNotifyMgr =
