@@ -96,7 +96,7 @@ public class TimeButton extends Button implements View.OnClickListener{
 			// Must come after initTimer, which resets time to the full length.
 			this.time = Math.abs(time);
 			t.schedule(tt, 0, 1000);
-			this.setText(time + textafter);
+			this.setText(this.time / 1000 + textafter);
 			this.setEnabled(false);
 		}
 	}
