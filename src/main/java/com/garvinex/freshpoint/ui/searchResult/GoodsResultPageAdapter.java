@@ -32,6 +32,8 @@ import java.util.List;
  * the grid is idle or first shows rows.
  */
 public class GoodsResultPageAdapter extends BaseAdapter implements AbsListView.OnScrollListener {
+	private static RequestQueue sQueue;
+	private static ImageLoader sImageLoader;
 	private RequestQueue queue ;
 	private ImageLoader imageLoader ;
 	
@@ -52,9 +54,13 @@ public class GoodsResultPageAdapter extends BaseAdapter implements AbsListView.O
 		this.mGridView = grid;
 		this.diaryList = list;
 
-		// Each adapter creates its own request queue and bitmap cache.
-		queue = Volley.newRequestQueue(context);
-		imageLoader = new ImageLoader(queue, new BitmapCache());
+		// All adapters share one request queue and bitmap cache.
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(app);
+			sImageLoader = new ImageLoader(sQueue, new BitmapCache());
+		}
+		queue = sQueue;
+		imageLoader = sImageLoader;
 
 		this.mLoader = new HImageDownLoader(con);
 
