@@ -465,7 +465,7 @@ public class SearchResultDaRenActivity extends Activity implements
         /**
          * data[0] must be an ArrayList of DaRen. A non-empty page is appended and advances
          * CurrentPage. A null or empty page hides the list and shows the no-data background.
-         * Errors leave the loading indicator as it is.
+         * Errors hide the loading indicator and show a fixed failure message.
          */
         @Override
         public void onSuccess(Object... data) {
@@ -486,11 +486,15 @@ public class SearchResultDaRenActivity extends Activity implements
         }
         @Override
         public void onError(int code, String error) {
-
+            rl_loadingProgress.setVisibility(View.GONE);
+            isLoading = false;
+            Toast.makeText(SearchResultDaRenActivity.this, "获取达人列表失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
         @Override
         public void onWrong(String error) {
-
+            rl_loadingProgress.setVisibility(View.GONE);
+            isLoading = false;
+            Toast.makeText(SearchResultDaRenActivity.this, "获取达人列表失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 }
