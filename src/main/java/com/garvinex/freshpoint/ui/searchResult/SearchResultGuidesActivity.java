@@ -71,8 +71,8 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Shows search results as a paged list of guide rows inside a pull-to-refresh layout. Each page is
- * fetched in the background. The label-request callback from the application also triggers
- * showContent.
+ * fetched in the background. The label-request callback from the application only records that
+ * the labels have arrived.
  */
 public class SearchResultGuidesActivity extends FragmentActivity implements OnClickListener, RefreshListener,RefreshApplication.BalcconyLableRequestSucess {
     private RefreshableLinearLayout refreshableLinearLayout;
@@ -114,6 +114,12 @@ public class SearchResultGuidesActivity extends FragmentActivity implements OnCl
 
         // The first load uses page 1, the field's initial value.
         new GetHeaderDataTask().execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        refreshApplication.setBalcconyLableRequestSucess(null);
+        super.onDestroy();
     }
 
     private void inintViews() {
@@ -193,7 +199,6 @@ public class SearchResultGuidesActivity extends FragmentActivity implements OnCl
     @Override
     public void OnRequestSucess() {
         lableRequestEnd = true;
-        showContent();
     }
 
     private class GetHeaderDataTask extends AsyncTask<Void, Void, ResultList<UserRecommentItem>> {
@@ -210,12 +215,16 @@ public class SearchResultGuidesActivity extends FragmentActivity implements OnCl
             // The list is cleared before every result, so it only ever holds the latest batch. The
             // count shown by showContent is therefore the size of this batch, not a running total.
             recommentItemList.clear();
-            // A null result leaves the list empty and skips showContent. The refresh indicator and
-            // the first-load view then stay as they were.
+            // A null result leaves the list empty and skips showContent. The refresh indicator is
+            // still finished and the first-load view hidden.
             if (resultlist != null) {
                 List<UserRecommentItem> resultUserRecommentItem = resultlist.getPecialList();
                 recommentItemList.addAll(resultUserRecommentItem);
                 showContent();
+            } else {
+                refreshableLinearLayout.finishRefresh();
+                refreshableLinearLayout.setVisibility(View.VISIBLE);
+                garviNexProgress.setVisibility(View.GONE);
             }
             super.onPostExecute(resultlist);
         }
@@ -232,8 +241,8 @@ public class SearchResultGuidesActivity extends FragmentActivity implements OnCl
             // page is advanced only after a non-empty batch has been shown. An empty batch leaves
             // it unchanged, so the next footer pull asks for the same page again.
             page++;
-        } else {
-            // With no results, every child of the refreshable layout, including the scroll
+        } else if (page == 1) {
+            // With no results on the first page, every child of the refreshable layout, including the scroll
             // content, is replaced by the no-data view.
             LinearLayout relativeLayout = (LinearLayout) LayoutInflater.from(SearchResultGuidesActivity.this).inflate(R.layout.curie_rl_nodata_bg,null);
             TextView textView = (TextView) relativeLayout.findViewById(R.id.iv_nodata_tips);
@@ -504,11 +513,11 @@ public class SearchResultGuidesActivity extends FragmentActivity implements OnCl
             @Override
             public void onSuccess(Object... objects) {
                 // On success the container and list are emptied and the data is fetched again.
-                // page is not reset here, so the fetch uses the value showContent last advanced it
-                // to.
+                // page is reset here, so the fetch starts again from the first page.
                 fragmentContainer.removeAllViews();
                 recommentItemList.clear();
 
+                page = 1;
                 new GetHeaderDataTask().execute();
             }
 
