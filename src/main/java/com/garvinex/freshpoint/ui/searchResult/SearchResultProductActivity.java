@@ -52,13 +52,13 @@ public class SearchResultProductActivity extends FragmentActivity implements Ref
 
     public static RefreshApplication refreshApplication=null;
     /**
-     * 1-based page number sent with each request. Only a header refresh resets it to 1, and
-     * showContent advances it after each non-empty page.
+     * 1-based page number sent with each request. A header refresh, FlushUI or FlushUI2 resets it
+     * to 1, and showContent advances it after each non-empty page.
      */
     public static int page = 1;
 
     /**
-     * Holds only the most recent page, because onPostExecute clears it before filling it. The
+     * Holds every page loaded for the current search; onPostExecute clears it before page 1. The
      * adapter is given this same list object.
      */
     public static List<UserRecommentItem> recommentItemList=new ArrayList<>();
@@ -87,7 +87,7 @@ public class SearchResultProductActivity extends FragmentActivity implements Ref
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.curie_activity_myfavorite_collction_myproduct);
-        // Registering here means OnRequestSucess can call showContent on this instance.
+        // Registering here means OnRequestSucess records on this instance that the labels arrived.
         refreshApplication=(RefreshApplication)getApplication();
         refreshApplication.setBalcconyLableRequestSucess(this);
         SearchKey=getIntent().getStringExtra(IntentKey.INTENT_SEARCH_KEY);
@@ -100,7 +100,8 @@ public class SearchResultProductActivity extends FragmentActivity implements Ref
 
     public void FlushUI2(String SearchKey){
 
-       // Keeps the current page value; only onRefresh resets it.
+       // A new search starts again from the first page.
+       page = 1;
        this.SearchKey=SearchKey;
         new GetHeaderDataTask().execute();
     }
@@ -116,6 +117,7 @@ public class SearchResultProductActivity extends FragmentActivity implements Ref
                 setSearhKey(SearchKey);
             }
         });
+        page = 1;
         new GetHeaderDataTask().execute();
 
     }
@@ -170,7 +172,6 @@ public void onRefresh() {
  @Override
  public void OnRequestSucess() {
      lableRequestEnd = true;
-     showContent();
 
  }
 
@@ -186,6 +187,8 @@ public void onRefresh() {
             // Not advanced on an empty result, so the next footer refresh asks for the same page
             // again.
             page++;
+        }else if (adapter != null) {
+            showMyResult(recommentItemList);
         }else{
             LinearLayout relativeLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.curie_rl_nodata_bg, null);
             ((TextView)relativeLayout.findViewById(R.id.iv_nodata_tips)).setText("没有搜索到相关产品,\n可以试下别的词");
@@ -200,7 +203,7 @@ public void onRefresh() {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent actbalconyDetailIntent=new Intent(this, ActBalconyDetail.class);
         Bundle bundle=new Bundle();
-        // The position indexes the current page's list. The key matches the one the adapter's
+        // The position indexes the list of loaded results. The key matches the one the adapter's
         // click handler uses.
         bundle.putSerializable("USERITEM_KEY",recommentItemList.get(position));
         actbalconyDetailIntent.putExtras(bundle);
@@ -219,13 +222,23 @@ public void onRefresh() {
         @Override
         protected void onPostExecute(ResultList<UserRecommentItem> resultlist) {
             headerRequestEnd = true;
-            // Cleared even on a null result. In that case showContent is not called, so the
-            // progress view stays and the refresh is not finished.
-            recommentItemList.clear();
+            // Cleared only when page 1 arrives. On a null result the refresh is finished and the
+            // current list is kept.
             if (resultlist != null) {
                     List<UserRecommentItem> resultUserRecommentItem = resultlist.getPecialList();
-                    recommentItemList.addAll(resultUserRecommentItem);
-                    showContent();
+                    if (page == 1) {
+                        recommentItemList.clear();
+                    }
+                    if (page > 1 && resultUserRecommentItem.isEmpty()) {
+                        refreshableLinearLayout.finishRefresh();
+                    } else {
+                        recommentItemList.addAll(resultUserRecommentItem);
+                        showContent();
+                    }
+            } else {
+                refreshableLinearLayout.finishRefresh();
+                refreshableLinearLayout.setVisibility(View.VISIBLE);
+                garviNexProgress.setVisibility(View.GONE);
             }
 
             super.onPostExecute(resultlist);
