@@ -44,6 +44,7 @@ public class VIPdiaryPageAdapter extends BaseAdapter implements AbsListView.OnSc
     private GridView mGridView = null;
     private LayoutInflater layoutInflater;
 
+    private static RequestQueue sSharedQueue;
     private RequestQueue queue;
     private ImageLoader imageLoader;
 
@@ -55,8 +56,11 @@ public class VIPdiaryPageAdapter extends BaseAdapter implements AbsListView.OnSc
         // what getCount and getView report.
         this.diaryList = diaryList;
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Each adapter creates its own Volley request queue.
-        queue = Volley.newRequestQueue(context);
+        // All adapters share one Volley request queue.
+        if (sSharedQueue == null) {
+            sSharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        queue = sSharedQueue;
         imageLoader = new ImageLoader(queue, new BitmapCache());
         mLoader = new HImageDownLoader(context);
         // Replaces any scroll listener already set on the grid.
