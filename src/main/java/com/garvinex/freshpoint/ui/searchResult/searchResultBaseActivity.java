@@ -52,12 +52,12 @@ public class searchResultBaseActivity extends TabActivity implements View.OnClic
         setContentView(R.layout.curie_activity_search_result_base);
         mApplication = (RefreshApplication) getApplication();
         tabHost = getTabHost();
+        getIntentData();
 //        第一个是标签文字，第二个是tag，最后是该Tab对应的Activity
         addTab("产品", "GOODS", SearchKeyResultProductActivity.class);
         addTab("专题", "GUIDES", SearchKeyResultSpecialActivity.class);
         addTab("达人", "DAREN", SearchResultDaRenActivity.class);
 
-        getIntentData();
         tabHost.setCurrentTabByTag("GOODS");
 
         initView();
@@ -92,14 +92,16 @@ public class searchResultBaseActivity extends TabActivity implements View.OnClic
         autoClearEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // A null event skips the search entirely, so an action sent without a key event
-                // does nothing.
-                if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                // The search runs on an action without a key event or on the key down of an
+                // Enter key. Both are consumed, so no fake Enter follows the search button.
+                if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     String et = autoClearEditText.getText().toString().trim();
-                    // Stored trimmed even when empty. The emptiness test below reads the untrimmed
-                    // text, so whitespace-only input passes the test while an empty key is stored.
-                    mApplication.setSearchKey(et);
-                    if (!TextUtils.isEmpty(autoClearEditText.getText())) {
+                    // Stored trimmed, only when non-empty; whitespace-only input shows the prompt.
+                    if (!TextUtils.isEmpty(et)) {
+                        mApplication.setSearchKey(et);
 
                         if (tabHost.getCurrentTabTag().equals("GOODS")) {
                             SearchKeyResultProductActivity srpa;
@@ -123,8 +125,9 @@ public class searchResultBaseActivity extends TabActivity implements View.OnClic
                     } else {
                         ToastUtil.showToast(searchResultBaseActivity.this, "请输入搜索词");
                     }
+                    return true;
                 }
-                // Returning false leaves the action unconsumed, so default editor handling still
+                // Returning false leaves other actions unconsumed, so default editor handling still
                 // runs.
                 return false;
             }
