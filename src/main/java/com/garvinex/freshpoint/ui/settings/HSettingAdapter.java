@@ -107,6 +107,7 @@ public class HSettingAdapter extends BaseAdapter
 		// Requires HSetting.instance to be set. Matching is by label text, so a label that matches
 		// no branch keeps whatever icon the reused row last showed.
 		String list = mList.get(position);
+		viewHolder.optionArrow.setVisibility(View.VISIBLE);
 		if (list.equals(HSetting.instance.getString(R.string.setting_recommend).toString()))
 		{
 			viewHolder.optionIcon.setImageBitmap(mRecommendIcon);
