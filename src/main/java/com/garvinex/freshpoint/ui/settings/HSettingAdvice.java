@@ -91,8 +91,8 @@ public class HSettingAdvice extends Activity {
 	}
 	
 	/**
-	 * On success the server's text is shown. onError logs and shows the message. onWrong only
-	 * logs, so the user sees nothing.
+	 * On success the server's text is shown. onError logs and shows the message. onWrong also
+	 * logs and shows the message.
 	 */
 	private final class adviceCallBack implements HGetDataFromServer.AdviceCallBack {
         @Override
@@ -109,6 +109,7 @@ public class HSettingAdvice extends Activity {
         @Override
         public void onWrong(String error) {
             Log.d("jzhao","submit advice call back wrong: " + error);
+            Toast.makeText(HSettingAdvice.this, error, Toast.LENGTH_LONG).show();
         }
     }
 }
