@@ -125,6 +125,14 @@ public class SearchKeyResultProductActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (application.getOnItemClassNameListener() == this) {
+			application.setOnItemClassNameListener(null);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onItemClassClick(String name) {
 		// A null or empty name leaves the title bar as it is.
 		if (!TextUtils.isEmpty(name)) {
