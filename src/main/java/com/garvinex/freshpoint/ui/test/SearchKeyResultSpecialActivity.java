@@ -38,6 +38,7 @@ public class SearchKeyResultSpecialActivity extends BaseActivity implements
 	int i = 2;
 	private ImageView mFavoritePicSolid = null;
 	private ImageView mFavoritePicEmpty = null;
+	private HInterface.FirstFavoriteAnimation previousAnimationCallback;
 	HMachineInfo machineInfo = new HMachineInfo();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +47,8 @@ public class SearchKeyResultSpecialActivity extends BaseActivity implements
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(R.layout.activity_search_result_key_special);
 		application = (RefreshApplication) getApplication();
+		// The screen below gets its favorite animation back once this one is gone (onDestroy).
+		previousAnimationCallback = application.mFirstFavoriteAnimationCallback;
 		initView();
 
 	}
@@ -321,6 +324,8 @@ public class SearchKeyResultSpecialActivity extends BaseActivity implements
 	}
 	@Override
 	protected void onDestroy() {
+		application.setFirstFavoriteAnimationCallback(previousAnimationCallback);
+		application.setiLoginSuccess(null);
 		super.onDestroy();
 		System.gc();
 	}
