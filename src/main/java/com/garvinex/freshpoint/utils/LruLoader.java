@@ -94,16 +94,23 @@ public class LruLoader {
 	}
 
 	private static Bitmap download(String url) {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			InputStream in = conn.getInputStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			in.close();
-			conn.disconnect();
-			return bitmap;
+			try {
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				return bitmap;
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }
