@@ -125,7 +125,5 @@ public class SpecialSearchFragmentAdapter extends FragmentPagerAdapter implement
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        Fragment fragment = (Fragment) object;
-        fragment.onDestroyView();
     }
 }
