@@ -67,9 +67,11 @@ public final class RecommentLableDetailAdapter extends AbsListAdapter<CommentIte
             listItemView.tvRecommendCommendName.setText(R.string.load_empty);
         }
         String commentTime = commentItem.getAddDatetime();
-        // The time is formatted by DateUtils.getShowTime only when the item has one.
+        // The time is formatted by DateUtils.getShowTime when present, and cleared otherwise.
         if(!TextUtils.isEmpty(commentTime)){
             listItemView.tvRecommendCommendTime.setText(DateUtils.getShowTime(commentTime));
+        }else{
+            listItemView.tvRecommendCommendTime.setText("");
         }
         //用户头像
         String userURL = commentItem.getPicture();
@@ -77,6 +79,8 @@ public final class RecommentLableDetailAdapter extends AbsListAdapter<CommentIte
         String content = commentItem.getDetailContent();
         if(!TextUtils.isEmpty(content)){
             listItemView.tvRecommendCommentContent.setText(content);
+        }else{
+            listItemView.tvRecommendCommentContent.setText("");
         }
         return convertView;
     }
