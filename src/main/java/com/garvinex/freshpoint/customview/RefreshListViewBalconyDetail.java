@@ -32,7 +32,7 @@ public class RefreshListViewBalconyDetail extends ListView implements
     private Context context;
     private View headerView;
     private View footerView;
-    private int downY;
+    private int downY = -1;
     private int headerLoadingViewHeight;
     private int footerViewHeight;
     private int firstVisibleItemPosition;
@@ -176,6 +176,9 @@ public class RefreshListViewBalconyDetail extends ListView implements
                 }
 
                 int moveY = (int) ev.getY();
+                if (downY == -1) {
+                    downY = moveY;
+                }
                 int diffY = moveY - downY;
                 // The drag is halved before it moves the header. With a 120 px loading band, a 300
                 // px pull gives -120 + 150 = 30, which is past zero and arms the refresh. A 200 px
@@ -224,6 +227,9 @@ public class RefreshListViewBalconyDetail extends ListView implements
                     }
                 }
 
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                downY = -1;
                 break;
         }
 
