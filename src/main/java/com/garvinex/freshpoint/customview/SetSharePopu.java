@@ -17,13 +17,13 @@ public class SetSharePopu extends PopupWindow {
 
 	public SetSharePopu(Activity context) {
 		super();
-		int dp = (int) context.getResources().getDisplayMetrics().density;
+		float dp = context.getResources().getDisplayMetrics().density;
 		TextView conentView = new TextView(context);
 		conentView.setText("分享给好友，可以获得积分哦");
 		conentView.setTextColor(Color.WHITE);
 		conentView.setGravity(Gravity.CENTER);
 		conentView.setBackgroundColor(0xCC000000);
-		conentView.setPadding(12 * dp, 8 * dp, 12 * dp, 8 * dp);
+		conentView.setPadding(Math.round(12 * dp), Math.round(8 * dp), Math.round(12 * dp), Math.round(8 * dp));
 		conentView.setOnClickListener(new OnClickListener() {
 
 			@Override
