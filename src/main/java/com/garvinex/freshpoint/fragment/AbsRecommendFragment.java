@@ -321,8 +321,7 @@ public abstract class AbsRecommendFragment<Data extends Entity, Result extends P
                     setFooterHasMoreState();
                 }
 
-                // Only states 1 and 2 reach here. "No more" and error leave datas unchanged and
-                // skip onRefreshFinish.
+                // Only states 1 and 2 reach here. "No more" and error leave datas unchanged.
                 Result result = msgResult.result;
                 if (mPage == 1) {
 
@@ -384,8 +383,8 @@ public abstract class AbsRecommendFragment<Data extends Entity, Result extends P
                     }
                 }
                 adapter.notifyDataSetChanged();
-                refreshListView.onRefreshFinish();
             }
+            refreshListView.onRefreshFinish();
         }
     }
 
