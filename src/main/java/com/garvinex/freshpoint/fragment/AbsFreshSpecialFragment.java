@@ -132,6 +132,8 @@ public abstract class AbsFreshSpecialFragment<Data extends Entity, Result extend
         // Stops the request handler created with this fragment instance. Loads started after this
         // point are not expected.
         dataRequestThreadHandler.quit();
+        if (application.getCommentSuccessRefresh() == this) application.setCommentSuccessRefresh(null);
+        if (application.getPagerListener() == this) application.setPagerListener(null);
     }
 
     @Override
@@ -303,8 +305,10 @@ public abstract class AbsFreshSpecialFragment<Data extends Entity, Result extend
             if (mAction == LISTVIEW_ACTION_INIT)
                 llytFirstLoading.setVisibility(View.GONE);
 
-            if (mAction == LISTVIEW_ACTION_REFRESH)
+            if (mAction == LISTVIEW_ACTION_REFRESH) {
                 setSwipeRefreshLoadedState();
+                adapter.notifyDataSetChanged();
+            }
 
             // A newer loadList call overwrites mListViewAction, so the marker is reset only when
             // the request finishing here is the latest one issued.
