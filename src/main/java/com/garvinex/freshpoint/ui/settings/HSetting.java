@@ -54,8 +54,8 @@ import java.util.List;
 public class HSetting extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener, RefreshApplication.OnShareComplete
 {
 	/**
-	 * Set in onCreate and never cleared here. HSettingAdapter reads its label strings through it,
-	 * and the click handlers use it as a context.
+	 * Set in onCreate and cleared in onDestroy if it still holds this screen. HSettingAdapter reads
+	 * its label strings through it, and the click handlers use it as a context.
 	 */
 	public static HSetting instance = null;
 	private HSettingAdapter mAdapter = null;
@@ -306,6 +306,10 @@ public class HSetting extends Activity implements AdapterView.OnItemClickListene
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if (instance == this)
+		{
+			instance = null;
+		}
 		System.gc();
 	}
 	
