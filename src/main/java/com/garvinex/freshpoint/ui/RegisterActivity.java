@@ -120,6 +120,7 @@ public class RegisterActivity extends BaseActivity implements
 					@Override
 					public void onFailure(int status, String cause) {
 						btnResetPasswordComplete.setEnabled(true);
+						CommonTools.showShortToast(RegisterActivity.this, cause);
 					}
 				});
                 break;
