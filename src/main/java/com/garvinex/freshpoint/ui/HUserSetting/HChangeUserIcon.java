@@ -99,8 +99,14 @@ public class HChangeUserIcon extends Activity
         icon.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
         File file = new File(getCacheDir(), "user_icon.jpg");
         FileOutputStream out = new FileOutputStream(file);
-        out.write(bytes.toByteArray());
-        out.close();
+        try
+        {
+            out.write(bytes.toByteArray());
+        }
+        finally
+        {
+            out.close();
+        }
 
         getSharedPreferences("UserInfo", Activity.MODE_PRIVATE).edit()
                 .putString("img", Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)).commit();
