@@ -180,9 +180,13 @@ public class HModelContentFragment extends Fragment {
 	 * 加载下一页内容
 	 */
 	public void contentPageDown() {
+		// The adapters exist only after a first load returned rows; before that the footer is
+		// hidden and nothing is requested.
+		if ((mBigClass == 1 ? mProdcutAdapter : mTopicAdapter) == null) {
+			hideLoadFooter();
+			return;
+		}
 		showLoadFooter();
-		// The adapters exist only after a first load returned rows, so this must not run before
-		// one.
 		if (mBigClass == 1) {
 			// product List
 			// 现在都是5个商品一页
