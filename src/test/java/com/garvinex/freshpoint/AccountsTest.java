@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.garvinex.freshpoint.ui.HomeActivity;
 import com.garvinex.freshpoint.ui.LoginActivity;
@@ -59,6 +60,16 @@ public class AccountsTest {
 		assertTrue(Host.waitFor(() -> "手机号或密码不正确".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(SignIn.app().notLogin());
 		assertFalse(login.isFinishing());
+		login(login, " " + SignIn.SENIOR + " ", SignIn.PASSWORD);
+		assertTrue("spaces around the phone are dropped", Host.waitFor(() -> login.isFinishing()));
+	}
+
+	@Test
+	public void leavingTheLoginKeepsTheShownTabChecked() {
+		HomeActivity home = Start.home();
+		home.findViewById(R.id.homeCategory).performClick();
+		meTab(home).findViewById(R.id.llytLoginBack).performClick();
+		assertTrue(((RadioButton) home.findViewById(R.id.homeCategory)).isChecked());
 	}
 
 	@Test

@@ -242,6 +242,11 @@ public class PersonalCentreTest {
 		fav.finish();
 		HCollection again = open(HMyFavorite.instance, R.id.layoutMyFavoriteCollection);
 		assertTrue(Host.waitFor(() -> views(again, R.id.tvMyFavoriteNoCollectionPrompt).stream().allMatch(View::isShown)));
+		// "查看更多" under the empty list
+		XListView topics = PersonalCentreTest.<XListView>views(again, R.id.lvCollectionContent).get(0);
+		topics.getChildAt(topics.getChildCount() - 1).performClick();
+		Host.run(200);
+		assertTrue(views(again, R.id.tvMyFavoriteNoCollectionPrompt).stream().allMatch(View::isShown));
 	}
 
 	@Test

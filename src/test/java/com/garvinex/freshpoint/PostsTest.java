@@ -120,6 +120,12 @@ public class PostsTest {
 		more.findViewById(R.id.btnSubmitComment).performClick();
 		assertTrue(Host.waitFor(() -> comments.getAdapter().getCount() == 3));
 		assertTrue(shows(more, "回复厨房老王：谢谢"));
+		input.append("好吃");
+		assertEquals("kept after the reply", "好吃", input.getText().toString());
+		input.setText("赞：好吃");
+		more.findViewById(R.id.btnSubmitComment).performClick();
+		assertTrue(Host.waitFor(() -> comments.getAdapter().getCount() == 4));
+		assertTrue(shows(more, "赞：好吃"));
 	}
 
 	@Test

@@ -84,6 +84,10 @@ public class SearchTest {
 		search(items, "");
 		assertEquals("请输入搜索词", ShadowToast.getTextOfLatestToast());
 		assertNull(Host.next(items));
+		ShadowToast.reset();
+		search(items, "   ");
+		assertEquals("请输入搜索词", ShadowToast.getTextOfLatestToast());
+		assertNull(Host.next(items));
 		search(items, " 坚果 ");
 		searchResultBaseActivity results = Start.next(items);
 		assertEquals("坚果", SignIn.app().getSearchKey());
