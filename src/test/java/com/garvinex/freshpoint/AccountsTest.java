@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs: log in, social sign-in, register, reset password, bind a phone, log out. */
+/** The account screens: log in, social sign-in, register, reset password, bind a phone, log out. */
 @RunWith(HostRunner.class)
 public class AccountsTest {
 

@@ -54,7 +54,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** The start screens' own jobs (issue 14): splash advert, advert popup, unread count, activation, update checks, prompts. */
+/** What the start screens do on their own: splash advert, advert popup, unread count, activation, update checks, prompts. */
 @RunWith(com.garvinex.host.HostRunner.class)
 public class HomeJobsTest {
 
@@ -66,7 +66,7 @@ public class HomeJobsTest {
 		SignIn.app().getImageLoader().getDiskCache().remove(SPLASH_PIC);
 	}
 
-	// Job 1: the server's advert date lies ahead, so the picture an earlier launch downloaded shows 3 s more.
+	// The server's advert date lies ahead, so the picture an earlier launch downloaded shows 3 s more.
 	@Test
 	public void splashShowsTheCachedAdvertPictureFor3sMore() throws Exception {
 		RefreshApplication app = SignIn.app();
@@ -101,7 +101,7 @@ public class HomeJobsTest {
 		}
 	}
 
-	// Job 2: 8 s after home opens the launch advert pops up; its picture opens the topic it names.
+	// 8 s after home opens the launch advert pops up; its picture opens the topic it names.
 	@Test
 	public void advertPopupOpensItsTopic() {
 		HomeActivity home = Start.home();
@@ -162,7 +162,7 @@ public class HomeJobsTest {
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
-	// Job 3: the "Me" tab shows the signed-in member's unread notices and messages. A real-time timer asks
+	// The "Me" tab shows the signed-in member's unread notices and messages. A real-time timer asks
 	// 30 s after home opens, then every 10 s; each tick shows what the one before fetched (about 40 s here).
 	@Test
 	public void meTabShowsTheUnreadCount() {
@@ -178,7 +178,7 @@ public class HomeJobsTest {
 		assertEquals("one notice and one message unread", "2", dot.getText().toString());
 	}
 
-	// Job 4: 1 s after home opens, the device and its place go to the server.
+	// 1 s after home opens, the device and its place go to the server.
 	@Test
 	public void activationReportsTheDevice() {
 		Start.home();
@@ -194,7 +194,7 @@ public class HomeJobsTest {
 		assertNull("the map stand-in finds no address", row.getString("Area"));
 	}
 
-	// Job 5: the update checks find the app up to date: no dialog, no download.
+	// The update checks find the app up to date: no dialog, no download.
 	@Test
 	public void updateChecksFindTheAppUpToDate() {
 		HomeActivity home = Start.home();
@@ -203,7 +203,7 @@ public class HomeJobsTest {
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
-	// Job 6: the topic-collection prompt shows after the topic feed's first page, once.
+	// The topic-collection prompt shows after the topic feed's first page, once.
 	@Test
 	public void topicCollectionPromptShowsOnce() {
 		HomeActivity home = Start.home();
@@ -222,7 +222,7 @@ public class HomeJobsTest {
 		assertSame("no new prompt", prompt, shadowOf(SignIn.app()).getLatestPopupWindow());
 	}
 
-	// Job 6: the rate-the-app popup shows on a product page until the member answers it.
+	// The rate-the-app popup shows on a product page until the member answers it.
 	@Test
 	public void ratePopupFollowsTheAnswer() {
 		HomeActivity home = Start.home();

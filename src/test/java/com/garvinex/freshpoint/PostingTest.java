@@ -225,7 +225,7 @@ public class PostingTest {
 		return posts.getJSONObject(posts.size() - 1);
 	}
 
-	// ---- job 1: the recommend tab's camera gate
+	// ---- the recommend tab's camera gate
 
 	@Test
 	public void recommendCameraAsksSignInThenOpensPictureChooserForSenior() {
@@ -247,7 +247,7 @@ public class PostingTest {
 		assertTrue(camera(balcony) instanceof BindPhone);
 	}
 
-	// ---- job 2: an invitation code
+	// ---- an invitation code
 
 	@Test
 	public void invitationCodeMakesMemberSeniorAndLeadsToPictureChooser() {
@@ -269,7 +269,7 @@ public class PostingTest {
 		assertEquals("1", JSON.parseArray(StandInServer.table("Members")).getJSONObject(1).getString("IsSenior"));
 	}
 
-	// ---- job 3: pick pictures; the camera cell
+	// ---- pick pictures; the camera cell
 
 	@Test
 	public void cameraPictureIsCroppedAndOpensThePostWithIt() {
@@ -293,7 +293,7 @@ public class PostingTest {
 		assertEquals("读取图片失败", ShadowToast.getTextOfLatestToast());
 	}
 
-	// ---- job 4: crop a gallery picture
+	// ---- crop a gallery picture
 
 	@Test
 	public void galleryPictureIsCroppedIntoThePost() throws IOException {
@@ -317,7 +317,7 @@ public class PostingTest {
 		assertEquals("the square of the picture's height", "480x480", img.getWidth() + "x" + img.getHeight());
 	}
 
-	// ---- job 5: write the post
+	// ---- write the post
 
 	@Test
 	public void reasonTagsAndShareAreWritten() {
@@ -342,7 +342,7 @@ public class PostingTest {
 		assertEquals("unpicked", Color.parseColor("#8e8e8e"), name.getCurrentTextColor());
 	}
 
-	// ---- job 6: upload
+	// ---- upload
 
 	@Test
 	public void uploadShowsTheNewPostInLatest() {
@@ -392,7 +392,7 @@ public class PostingTest {
 		assertTrue(((RadioButton) balcony.findViewById(R.id.rfgRecommendTheLast)).isChecked());
 	}
 
-	// ---- jobs 7 and 8: a failed upload becomes a draft; the draft box uploads it again
+	// ---- a failed upload becomes a draft; the draft box uploads it again
 
 	@Test
 	public void failedUploadsDraftShowsInTheDraftBoxAndUploadsAgain() {

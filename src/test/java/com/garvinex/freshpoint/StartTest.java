@@ -18,7 +18,7 @@ import com.garvinex.host.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The app's start from its launcher (issue 6): splash, the guide on the first launch, home. */
+/** The app's start from its launcher: splash, the guide on the first launch, home. */
 @RunWith(com.garvinex.host.HostRunner.class)
 public class StartTest {
 

@@ -52,7 +52,7 @@ import java.util.List;
 @RunWith(HostRunner.class)
 public class TopicsTest {
 
-	// ---- one test per job
+	// ---- one test per thing a member does
 
 	@Test
 	public void browseTheFeedByCategory() {
@@ -194,7 +194,7 @@ public class TopicsTest {
 				comments.findViewById(R.id.homePageInvalidNetPrompt).getVisibility() == View.VISIBLE));
 	}
 
-	// ---- rules and branches the jobs rest on
+	// ---- rules and branches those rest on
 
 	@Test
 	public void theFeedLoadsMoreAtItsEndAndReloadsOnAPull() {
