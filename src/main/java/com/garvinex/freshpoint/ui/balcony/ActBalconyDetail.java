@@ -461,9 +461,9 @@ public class ActBalconyDetail extends FragmentActivity implements View.OnClickLi
         protected void onPostExecute(ResultList<HFansInfo> resultlist) {
             headerRequestEnd = true;
             if (resultlist != null) {
-                List<HFansInfo> resultUserRecommentItem = resultlist.getPecialList();
+                List<HFansInfo> likers = resultlist.getPecialList();
                 recommentItemFansList.clear();
-                recommentItemFansList.addAll(resultUserRecommentItem);
+                recommentItemFansList.addAll(likers);
                 // Fans are drawn only when a result came back; a null result leaves the section
                 // untouched.
                 showFans();

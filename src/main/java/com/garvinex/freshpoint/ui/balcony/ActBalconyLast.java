@@ -439,7 +439,7 @@ public class ActBalconyLast extends FragmentActivity implements  OnClickListener
 							}
 							
 							@Override
-							public void onWrong(String justice) {
+							public void onWrong(String msg) {
 								
 							}
 						});

@@ -815,12 +815,12 @@ public class HMermberOthersActivity extends FragmentActivity implements View.OnC
             headerRequestEnd = false;
             // page is read when the task runs, not when it is created, so a page++ in between
             // shifts the Offset sent.
-            ResultList<UserRecommentItem> goodsListResult = DataClient.getMyRecommendlist(refreshApplication, page, getRequestParams("" + page));
-            List<UserRecommentItem> list = goodsListResult == null ? null : goodsListResult.getPecialList();
+            ResultList<UserRecommentItem> postsResult = DataClient.getMyRecommendlist(refreshApplication, page, getRequestParams("" + page));
+            List<UserRecommentItem> list = postsResult == null ? null : postsResult.getPecialList();
             for (int i=0; list != null && i<list.size();i++){
                 Log.d("byw","do in background:"+list.get(i));
             }
-            return goodsListResult;
+            return postsResult;
         }
 
         @Override

@@ -554,15 +554,15 @@ private void addFollow() {
 		protected ResultList<UserRecommentItem> doInBackground(Void... params) {
 			// Runs off the main thread and reads page as it stands when the task runs.
 			headerRequestEnd = false;
-			ResultList<UserRecommentItem> goodsListResult = DataClient.getMyRecommendlist(refreshApplication, page,
+			ResultList<UserRecommentItem> postsResult = DataClient.getMyRecommendlist(refreshApplication, page,
 					getRequestParams(page + ""));// 请求产品列表数据
 			
-			if(goodsListResult!=null){
-				List<UserRecommentItem> listResult = goodsListResult.getPecialList();
+			if(postsResult!=null){
+				List<UserRecommentItem> listResult = postsResult.getPecialList();
 			}
 			
 			
-			return goodsListResult;
+			return postsResult;
 		}
 
 		@Override
@@ -594,10 +594,10 @@ private void addFollow() {
 			// Uses the same page counter as the recommendation list, and a finished talent load
 			// can also advance it through showContent.
 			talentRequestEnd = false;
-			ResultList<TalentInfo> goodsListResult = DataClient.getTalentlist(refreshApplication, page,
+			ResultList<TalentInfo> talentResult = DataClient.getTalentlist(refreshApplication, page,
 					getTalentRequestParams(page + ""));
 			
-			return goodsListResult;
+			return talentResult;
 		}
 
 		@Override
