@@ -56,7 +56,7 @@ import java.util.List;
 
 /** What the start screens do on their own: splash advert, advert popup, unread count, activation, update checks, prompts. */
 @RunWith(com.garvinex.host.HostRunner.class)
-public class HomeJobsTest {
+public class HomeScreensTest {
 
 	private static final String SPLASH_PIC = "http://www.splash-host.example/app/show.jpg";
 
