@@ -121,7 +121,7 @@ public class HUserInfo extends Activity {
 				// startActivityForResult returns at once. The picked icon arrives later in
 				// onActivityResult under code 101.
 				startActivityForResult(new Intent(HUserInfo.this,
-						HChangeUserIcon.class), 101);
+						HChangeUserIcon.class), HDefinition.MODIFY_USER_ICON);
 			}
 		});
 
@@ -133,7 +133,7 @@ public class HUserInfo extends Activity {
 			public void onClick(View v) {
 				// The new name arrives later in onActivityResult under code 102.
 				startActivityForResult(new Intent(HUserInfo.this,
-						HChangeUserName.class), 102);
+						HChangeUserName.class), HDefinition.MODIFY_USER_NAME);
 			}
 		});
 
@@ -144,7 +144,7 @@ public class HUserInfo extends Activity {
 			@Override
 			public void onClick(View v) {
 				startActivityForResult(new Intent(HUserInfo.this,
-						HChangeUserSex.class), 103);
+						HChangeUserSex.class), HDefinition.MODIFY_USER_SEX);
 			}
 		});// 修改签名
 
@@ -154,7 +154,7 @@ public class HUserInfo extends Activity {
 			@Override
 			public void onClick(View v) {
 				startActivityForResult(new Intent(HUserInfo.this,
-						HChangeUserSign.class), 104);
+						HChangeUserSign.class), HDefinition.MODIFY_USER_SIGN);
 			}
 		});
 	}
@@ -294,7 +294,7 @@ public class HUserInfo extends Activity {
 		// handlers. Data is read only on RESULT_OK, so a cancelled editor leaves the field
 		// unchanged.
 		switch (requestCode) {
-		case 101:
+		case HDefinition.MODIFY_USER_ICON:
 			if (resultCode == RESULT_OK) {
 				mIconBitmap = data.getParcelableExtra(HDefinition.USER_ICON);
 				userIcon.setImageBitmap(mIconBitmap);
@@ -304,7 +304,7 @@ public class HUserInfo extends Activity {
 				}
 			}
 			break;
-		case 102:
+		case HDefinition.MODIFY_USER_NAME:
 			if (resultCode == RESULT_OK) {
 				mUserName = data.getStringExtra(HDefinition.USER_NAME);
 				userName.setText(mUserName);
@@ -315,7 +315,7 @@ public class HUserInfo extends Activity {
 				
 			}
 			break;
-		case 103:
+		case HDefinition.MODIFY_USER_SEX:
 			if (resultCode == RESULT_OK) {
 				mUserSex = data.getStringExtra(HDefinition.USER_SEX);
 				userSex.setText(mUserSex);
@@ -325,7 +325,7 @@ public class HUserInfo extends Activity {
 				}
 			}
 			break;
-		case 104:
+		case HDefinition.MODIFY_USER_SIGN:
 			if (resultCode == RESULT_OK) {
 				mUSerSign = data.getStringExtra(HDefinition.USER_SIGN);
 				userSign.setText(mUSerSign);
