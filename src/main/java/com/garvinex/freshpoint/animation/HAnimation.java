@@ -65,7 +65,7 @@ public class HAnimation {
         final View mView = layout.findViewById(R.id.layoutRecommendWnd);
         TextView nameTv = (TextView) layout.findViewById(R.id.tvStoreName);
         TextView showTextTv = (TextView) layout.findViewById(R.id.tvShowText);
-        View storeNameLayout = (View) layout.findViewById(R.id.layoutStoreName);
+        View storeNameLayout = layout.findViewById(R.id.layoutStoreName);
 
         // Type 0 shows the store-name row with the browser prompt. Type 1 hides that row. Any
         // other type keeps the layout's default text.

@@ -68,7 +68,7 @@ public class HProductDetailedPageAdapter extends BaseAdapter{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		HPictureInfo pictureInfo = (HPictureInfo)mList.get(position);
+		HPictureInfo pictureInfo = mList.get(position);
 		String url=pictureInfo.getPic();
 		// The image is requested on every bind, so a recycled row is always re-pointed at the URL
 		// of its current position.

@@ -83,7 +83,7 @@ public class HSingleProductPageAdapter extends BaseAdapter implements
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		HProductInfo product = (HProductInfo) mList.get(position);
+		HProductInfo product = mList.get(position);
 		// The URL tag lets loadImage find this ImageView again with findViewWithTag, so it must be
 		// set on every bind before loading.
 		viewHolder.img.setTag(product.getUrl());

@@ -175,7 +175,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
                         // getWidth() returns the size set by the previous layout(), so these 2 px
                         // steps add up: the star grows over the first half turn and shrinks back
                         // over the second.
-                        if (Math.sin((float) f) > 0) {
+                        if (Math.sin(f) > 0) {
                             r += 2;
                             b += 2;
                         } else {
@@ -233,7 +233,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
                                         .getHeight();
                                 int r = l + mFavoritePicEmpty.getWidth();
                                 int b = t + mFavoritePicEmpty.getHeight();
-                                if (Math.sin((float) f) > 0) {
+                                if (Math.sin(f) > 0) {
                                     r += 2;
                                     b += 2;
                                 } else {

@@ -678,7 +678,7 @@ import java.util.List;
                     BiggerChoiceItem biggerChoiceItem = iterator.next();
                     if(biggerChoiceItem !=null )
                     {
-                        View view = (View)LayoutInflater.from(this).inflate(R.layout.activity_specialdetail_item_picture, null);
+                        View view = LayoutInflater.from(this).inflate(R.layout.activity_specialdetail_item_picture, null);
                         ImageView imageViewGoods = (ImageView) view.findViewById(R.id.ivGoodsImage);
                         specialDetailimageLoader.displayImage(biggerChoiceItem.getPicture(),
                                 imageViewGoods,CommonTools.HDefines.getImageOtion(android.os.Build.MODEL,android.os.Build.VERSION.RELEASE));
@@ -1037,7 +1037,7 @@ import java.util.List;
                             .hasNext();) {
                         BiggerChoiceItem biggerChoiceItem = iterator.next();
                         if (biggerChoiceItem != null) {
-                            View view = (View) LayoutInflater.from(this).inflate(R.layout.activity_specialdetail_item_picture, null);
+                            View view = LayoutInflater.from(this).inflate(R.layout.activity_specialdetail_item_picture, null);
                             ImageView imageViewGoods = (ImageView) view.findViewById(R.id.ivGoodsImage);
 
                             specialDetailimageLoader.displayImage(
@@ -1449,9 +1449,9 @@ import java.util.List;
  
      private void initViews()
      {
-         specialDivider = (View)findViewById(R.id.specialDivider); 
-         tasteFreshDivide = (View)findViewById(R.id.tasteFreshDivide);
-         tasteFreshDivide2 = (View)findViewById(R.id.tasteFreshDivide2);
+         specialDivider = findViewById(R.id.specialDivider); 
+         tasteFreshDivide = findViewById(R.id.tasteFreshDivide);
+         tasteFreshDivide2 = findViewById(R.id.tasteFreshDivide2);
          
          // Created here so that it already exists when showAuothorPrompt uses it from the request
          // callback without a null check.
@@ -1468,7 +1468,7 @@ import java.util.List;
          tvSpeciaAuthor = (TextView) findViewById(R.id.tvSpeciaAuthor);
          tvSpeciaAuthor.setOnClickListener(this);
        
-         tasteFreshDivide = (View)findViewById(R.id.tasteFreshDivide);
+         tasteFreshDivide = findViewById(R.id.tasteFreshDivide);
          tvspecialTasteUrl = (TextView) findViewById(R.id.tvspecialTasteUrl);
          tvSpecialTastFreshPrice = (TextView) findViewById(R.id.tvSpecialTastFreshPrice);
          tvSpecialTastFreshName = (TextView) findViewById(R.id.tvSpecialTastFreshName);
@@ -1520,10 +1520,10 @@ import java.util.List;
          btnSpecialShareQQ = (Button) findViewById(R.id.btnSpecialShareQQ);
          btnSpecialShareQQ.setOnClickListener(this);
          
-         favoriteCollectioned = (Drawable)this.getResources().getDrawable(R.mipmap.activity_special_detail_collenctioned_bottom);
-         favoriteItemCollection = (Drawable)this.getResources().getDrawable(R.mipmap.activity_special_item_collection);
-         favoriteItemCollectioned = (Drawable)this.getResources().getDrawable(R.mipmap.activity_special_item_collectioned);
-         favoriteNotCollection = (Drawable)this.getResources().getDrawable(R.mipmap.activity_special_detail_collenction_bottom);
+         favoriteCollectioned = this.getResources().getDrawable(R.mipmap.activity_special_detail_collenctioned_bottom);
+         favoriteItemCollection = this.getResources().getDrawable(R.mipmap.activity_special_item_collection);
+         favoriteItemCollectioned = this.getResources().getDrawable(R.mipmap.activity_special_item_collectioned);
+         favoriteNotCollection = this.getResources().getDrawable(R.mipmap.activity_special_detail_collenction_bottom);
          
          // 友盟分享的服务
          umSocialService = UMServiceFactory.getUMSocialService("com.umeng.share");

@@ -1565,9 +1565,9 @@ public class SpecialDetailRecommendActivity extends BaseActivity implements View
     }
 
     private void initViews() {
-        specialDivider = (View) findViewById(R.id.specialDivider);
-        tasteFreshDivide = (View) findViewById(R.id.tasteFreshDivide);
-        tasteFreshDivide2 = (View) findViewById(R.id.tasteFreshDivide2);
+        specialDivider = findViewById(R.id.specialDivider);
+        tasteFreshDivide = findViewById(R.id.tasteFreshDivide);
+        tasteFreshDivide2 = findViewById(R.id.tasteFreshDivide2);
         // The popup is created once here and reused by showAuothorPrompt on every load.
         specialActivityAuthPopu = new SpecialActivityAuthPopu(this);
         imageSpecialDetailActivity = (ImageView) findViewById(R.id.imageSpecialDetailActivity);
@@ -1580,7 +1580,7 @@ public class SpecialDetailRecommendActivity extends BaseActivity implements View
         tvSpeciaAuthor = (TextView) findViewById(R.id.tvSpeciaAuthor);
         tvSpeciaAuthor.setOnClickListener(this);
 
-        tasteFreshDivide = (View) findViewById(R.id.tasteFreshDivide);
+        tasteFreshDivide = findViewById(R.id.tasteFreshDivide);
         tvspecialTasteUrl = (TextView) findViewById(R.id.tvspecialTasteUrl);
         tvSpecialTastFreshPrice = (TextView) findViewById(R.id.tvSpecialTastFreshPrice);
         tvSpecialTastFreshName = (TextView) findViewById(R.id.tvSpecialTastFreshName);
@@ -1591,7 +1591,7 @@ public class SpecialDetailRecommendActivity extends BaseActivity implements View
         /**
          * 底部分隔
          */
-        bottomDivider = (View) findViewById(R.id.bottomDivider);
+        bottomDivider = findViewById(R.id.bottomDivider);
         llytSpecialDetailBar = (RelativeLayout) findViewById(R.id.llytSpecialDetailBar);  //头部bar
         rltSpecialDetailPrpgresBg = (RelativeLayout) findViewById(R.id.rltSpecialDetailPrpgresBg); //进度条
         /**

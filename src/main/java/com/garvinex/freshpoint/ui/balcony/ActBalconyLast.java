@@ -146,7 +146,7 @@ public class ActBalconyLast extends FragmentActivity implements  OnClickListener
 		refreshableLinearLayout = (RefreshableLinearLayout) findViewById(R.id.refreshableLinearLayout);
 		refreshableLinearLayout.setRefreshListener(this);
 	    scrollView =   (RefreshScrollView) findViewById(R.id.refreshScrolllViewBalcony);
-	    refreshableLinearLayout.mfooterView = (View)findViewById(R.id.rrlytBalconyFooterBg);
+	    refreshableLinearLayout.mfooterView = findViewById(R.id.rrlytBalconyFooterBg);
 	    refreshableLinearLayout.sv = scrollView;
 	    refreshableLinearLayout.mfooterViewText = (TextView)findViewById(R.id.tvBalconyFooter);
 	    scrollView.setScrollListener(this);

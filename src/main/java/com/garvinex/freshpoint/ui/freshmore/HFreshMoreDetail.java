@@ -76,7 +76,7 @@ public class HFreshMoreDetail extends Activity
 
 		setContentView(R.layout.activity_fresh_more_detail);
 		mApplication = (RefreshApplication) getApplication();
-		View backBtn = (View) findViewById(R.id.layoutFreshMoreDetailBack);
+		View backBtn = findViewById(R.id.layoutFreshMoreDetailBack);
 		backBtn.setOnClickListener(new View.OnClickListener()
 		{
 

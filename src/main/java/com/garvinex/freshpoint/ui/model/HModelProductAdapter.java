@@ -13,7 +13,6 @@ import com.garvinex.freshpoint.HDefinition.HMyFavoriteProdcutInfo;
 import com.garvinex.freshpoint.R;
 import com.garvinex.freshpoint.app.RefreshApplication;
 import com.garvinex.freshpoint.ui.HGetDataFromServer;
-import com.garvinex.freshpoint.ui.HPictureInfo;
 import com.garvinex.freshpoint.utils.CommonTools;
 
 import java.util.List;
@@ -131,13 +130,13 @@ public class HModelProductAdapter extends BaseAdapter {
 		// Each product needs at least one picture, because get(0) throws on an empty list. The tag
 		// records the URL this view is loading.
 		mHolder.img
-				.setTag(((HPictureInfo) mfpi.getPicList()
-						.get(0)).getPic());
+				.setTag(mfpi.getPicList()
+						.get(0).getPic());
 		application
 				.getImageLoader()
 				.displayImage(
-						((HPictureInfo) mfpi.getPicList()
-								.get(0)).getPic(),
+						mfpi.getPicList()
+								.get(0).getPic(),
 						mHolder.img,
 						CommonTools.HDefines.PRODUCT_IMAGE_OPTION);
 

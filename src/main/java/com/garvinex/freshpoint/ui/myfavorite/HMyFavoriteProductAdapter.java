@@ -14,7 +14,6 @@ import com.garvinex.freshpoint.HDefinition.HMyFavoriteProdcutInfo;
 import com.garvinex.freshpoint.R;
 import com.garvinex.freshpoint.app.RefreshApplication;
 import com.garvinex.freshpoint.ui.HGetDataFromServer;
-import com.garvinex.freshpoint.ui.HPictureInfo;
 import com.garvinex.freshpoint.utils.CommonTools;
 
 import java.util.List;
@@ -116,9 +115,9 @@ public class HMyFavoriteProductAdapter extends BaseAdapter
 						.findViewById(R.id.tvMyFavoriteProductPriceLeft);
 				mHolder.favoriteNum = (TextView) convertView
 						.findViewById(R.id.tvMyFavoriteHeartNumLeft);
-				mHolder.heartBG = (View) convertView
+				mHolder.heartBG = convertView
 						.findViewById(R.id.layoutMyFavoriteLeftHeartBG);
-				mHolder.line = (View) convertView
+				mHolder.line = convertView
 						.findViewById(R.id.myFavoriteListItemLineLeft);
 			} else 
 			{
@@ -132,9 +131,9 @@ public class HMyFavoriteProductAdapter extends BaseAdapter
 						.findViewById(R.id.tvMyFavoriteProductPriceRight);
 				mHolder.favoriteNum = (TextView) convertView
 						.findViewById(R.id.tvMyFavoriteHeartNumRight);
-				mHolder.heartBG = (View) convertView
+				mHolder.heartBG = convertView
 						.findViewById(R.id.layoutMyFavoriteRightHeartBG);
-				mHolder.line = (View) convertView
+				mHolder.line = convertView
 						.findViewById(R.id.myFavoriteListItemLineRight);
 			}
 			convertView.setTag(mHolder);
@@ -145,8 +144,8 @@ public class HMyFavoriteProductAdapter extends BaseAdapter
 		HMyFavoriteProdcutInfo mfpi = mList.get(position);
 		// Every product needs at least one picture. The first one is shown, and its URL is kept as
 		// the view's tag.
-		mHolder.img.setTag(((HPictureInfo) mfpi.getPicList().get(0)).getPic());
-		application.getImageLoader().displayImage(((HPictureInfo) mfpi.getPicList().get(0)).getPic(), mHolder.img, CommonTools.HDefines.PRODUCT_IMAGE_OPTION);
+		mHolder.img.setTag(mfpi.getPicList().get(0).getPic());
+		application.getImageLoader().displayImage(mfpi.getPicList().get(0).getPic(), mHolder.img, CommonTools.HDefines.PRODUCT_IMAGE_OPTION);
 		mHolder.desc.setText(mfpi.getName());
 		mHolder.favoriteNum.setText(mfpi.getHeartNum());
 		mHolder.price.setText(mfpi.getPrice());

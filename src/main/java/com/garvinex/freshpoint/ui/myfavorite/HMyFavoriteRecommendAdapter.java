@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.garvinex.freshpoint.HDefinition.HRecommendInfo;
 import com.garvinex.freshpoint.R;
-import com.garvinex.freshpoint.ui.HPictureInfo;
 import com.garvinex.freshpoint.utils.CommonTools;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -80,7 +79,7 @@ public class HMyFavoriteRecommendAdapter extends BaseAdapter
 		mHolder.img.setTag(ri.getPicture());
 		// Uses the shared ImageLoader singleton, which must be initialized before the first row
 		// binds. Each item needs at least one picture.
-		ImageLoader.getInstance().displayImage(((HPictureInfo) ri.getPicList().get(0)).getPic(),  mHolder.img, CommonTools.HDefines.PRODUCT_IMAGE_OPTION);
+		ImageLoader.getInstance().displayImage(ri.getPicList().get(0).getPic(),  mHolder.img, CommonTools.HDefines.PRODUCT_IMAGE_OPTION);
 		mHolder.desc.setText(ri.getDetailContent());
 		
 		return convertView;

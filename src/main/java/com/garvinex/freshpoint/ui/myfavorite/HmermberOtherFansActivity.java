@@ -224,7 +224,7 @@ public class HmermberOtherFansActivity extends FragmentActivity implements OnCli
 		// fields below. It calls onRefresh back on this activity.
 		refreshableLinearLayout.setRefreshListener(this);
 		scrollView=(ScrollView) findViewById(R.id.refreshScrolllViewBalcony);
-		refreshableLinearLayout.mfooterView=(View) findViewById(R.id.rrlytBalconyFooterBg);
+		refreshableLinearLayout.mfooterView=findViewById(R.id.rrlytBalconyFooterBg);
 		refreshableLinearLayout.sv=scrollView;
 		refreshableLinearLayout.mfooterViewText=(TextView) findViewById(R.id.tvBalconyFooter);
 		rrlytBalconyFooterBg=(RelativeLayout) findViewById(R.id.rrlytBalconyFooterBg);

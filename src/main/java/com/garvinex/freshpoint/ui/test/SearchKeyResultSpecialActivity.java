@@ -116,8 +116,8 @@ public class SearchKeyResultSpecialActivity extends BaseActivity implements
 								// At arg 0, x equals radius, so left is startX + 10. At arg π,
 								// left is startX - 2*radius + 10. The icon's bottom edge starts at
 								// startY.
-								int left = (int) (startX - (radius - x)) + 10;
-								int top = (int) (startY + direct * y - mFavoritePicSolid.getHeight());
+								int left = (startX - (radius - x)) + 10;
+								int top = startY + direct * y - mFavoritePicSolid.getHeight();
 								int right, bottom;
 								right = left + mFavoritePicSolid.getWidth();
 								bottom = top + mFavoritePicSolid.getHeight();
@@ -178,8 +178,8 @@ public class SearchKeyResultSpecialActivity extends BaseActivity implements
 								float arg = (Float) animation.getAnimatedValue();
 								int x = (int) (radius * Math.cos(arg));
 								int y = (int) (radius * Math.sin(arg));
-								int left = (int) (startX - (radius - x)) + 10;
-								int top = (int) (startY + direct * y - mFavoritePicEmpty.getHeight());
+								int left = (startX - (radius - x)) + 10;
+								int top = startY + direct * y - mFavoritePicEmpty.getHeight();
 								int right, bottom;
 								right = left + mFavoritePicEmpty.getWidth();
 								bottom = top + mFavoritePicEmpty.getHeight();
