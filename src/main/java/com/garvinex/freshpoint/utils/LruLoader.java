@@ -99,8 +99,7 @@ public class LruLoader {
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			InputStream in = conn.getInputStream();
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(in);
-				return bitmap;
+				return BitmapFactory.decodeStream(in);
 			} finally {
 				in.close();
 			}

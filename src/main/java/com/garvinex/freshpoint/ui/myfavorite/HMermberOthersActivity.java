@@ -865,8 +865,7 @@ public class HMermberOthersActivity extends FragmentActivity implements View.OnC
         @Override
         protected ResultList<TalentInfo> doInBackground(Void... voids) {
             talentRequestEnd = false;
-            ResultList<TalentInfo> goodsListResult = DataClient.getTalentlist(refreshApplication, page, getTalentRequestParams("" + page));
-            return goodsListResult;
+            return DataClient.getTalentlist(refreshApplication, page, getTalentRequestParams("" + page));
         }
 
         @Override

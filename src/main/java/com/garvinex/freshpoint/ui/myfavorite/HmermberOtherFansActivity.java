@@ -888,7 +888,6 @@ private void addFollow() {
 			final UserRecommentItem finalUserRecommentItem3=userRecommentItem;
 			final LinearLayout finalLlytReCollectionBg=llytReCollectionBg;
 			final TextView finalTvItemReCollection=tvItemReCollection;
-			final TextView finalTvItemReCollection1=tvItemReCollection;
 			llytReCollectionBg.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -948,7 +947,7 @@ private void addFollow() {
 													String result = (String) objects[0];
 													finalLlytReCollectionBg
 															.setTag("0");
-													finalTvItemReCollection1
+													finalTvItemReCollection
 															.setText(result);
 												}
 
