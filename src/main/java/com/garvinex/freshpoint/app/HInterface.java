@@ -37,6 +37,6 @@ public class HInterface
 	 */
 	public interface FirstFavoriteAnimation
 	{
-		void startAnimation(int mode, int index, int mickey);
+		void startAnimation(int startX, int startY, int status);
 	}
 }
