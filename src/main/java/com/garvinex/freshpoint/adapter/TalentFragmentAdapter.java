@@ -119,8 +119,8 @@ public class TalentFragmentAdapter extends FragmentPagerAdapter implements ViewP
         HashMap<String,String> map=new HashMap<String,String>();
         map.put("type", "Topic type: " + position);
         MobclickAgent.onEvent(context, "Topic browse record", map);
-        DataAccessObject<MemberTagList> specialDetailList = application.getDataAccessObject(MemberTagList.class);
-        List<MemberTagList> listSpecialType = specialDetailList.getAll();
+        DataAccessObject<MemberTagList> memberTagDao = application.getDataAccessObject(MemberTagList.class);
+        List<MemberTagList> listSpecialType = memberTagDao.getAll();
         // The index used here is the application's current page, not the selected position; when
         // it is not below the stored tag count, including an empty list, no per-tag event is sent.
         if(application.getCurrentpage()<listSpecialType.size()) {

@@ -21,8 +21,8 @@ public class SpecialSearchPageFragment extends AbsSearchPageFragment {
 		//默认标签标题
 		String[] title2 = { ""};
 		// Every fallback tab uses title2[0], an empty string.
-		DataAccessObject<SpecialType> specialDetailList = application.getDataAccessObject(SpecialType.class);		
-		 List<SpecialType> lisetSpecialType=(List<SpecialType>) specialDetailList.getAll();
+		DataAccessObject<SpecialType> specialTypeDao = application.getDataAccessObject(SpecialType.class);		
+		 List<SpecialType> lisetSpecialType=(List<SpecialType>) specialTypeDao.getAll();
 		 //检查有没有返回名品汇类别
 		 if(lisetSpecialType!=null&&lisetSpecialType.size()>0){
 			 // Tabs are added in reverse, so the last stored type becomes the first tab. Each

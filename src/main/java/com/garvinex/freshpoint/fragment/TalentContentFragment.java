@@ -62,7 +62,7 @@ public class TalentContentFragment extends AbsFreshTalentFragment<TalentInfo,Res
 		MessageData<ResultList<TalentInfo>> msg;
 		// Errors are wrapped into the message, not thrown, so the caller checks it for an error.
 		try {
-			ResultList<TalentInfo> result = getSpecialResult(type, page, refresh, sort);
+			ResultList<TalentInfo> result = getTalentResult(type, page, refresh, sort);
 				msg = new MessageData<ResultList<TalentInfo>>(result);
 
 		} catch (Exception e) {
@@ -81,13 +81,13 @@ public class TalentContentFragment extends AbsFreshTalentFragment<TalentInfo,Res
 	 * @return
 	 * @throws Exception
 	 */
-	private ResultList<TalentInfo> getSpecialResult(int type, int page,boolean refresh, String sort) throws Exception {
-		DataAccessObject<MemberTagList> specialDetailList = application.getDataAccessObject(MemberTagList.class);		
-		 List<MemberTagList> lisetSpecialType=(List<MemberTagList>) specialDetailList.getAll();
+	private ResultList<TalentInfo> getTalentResult(int type, int page,boolean refresh, String sort) throws Exception {
+		DataAccessObject<MemberTagList> memberTagDao = application.getDataAccessObject(MemberTagList.class);		
+		 List<MemberTagList> memberTags=(List<MemberTagList>) memberTagDao.getAll();
 		 // The tag is picked by the type argument as an index into the stored
 		 // MemberTagList list. An empty list or an out-of-range
 		 // index throws, and asyncLoadList wraps that.
-		 MemberTagList perMemberTag=lisetSpecialType.get(type);
+		 MemberTagList perMemberTag=memberTags.get(type);
 		 // Appending "" turns the id into text. A null reference id would be sent as "null".
 		 String MemberTagId=perMemberTag.getId()+"";
 		return DataClient.getTalentlist(application, page,
