@@ -17,7 +17,7 @@ import org.apache.http.Header;
 public class AddShareProductLogic implements IAddShareProductRequest{
 	@Override
 	public void requst(final Context context, RequestParams params,
-			final IAddShareProductCallBack logoutCallBack) {
+			final IAddShareProductCallBack callBack) {
 		String url = NetConstant.GLOBAL_URL+ NetConstant.METHOD_ADDPRODUCTSHAREFINISH;
 		EnginFactory.getHttpClient().post(url, params, new AsyncHttpResponseHandler(){
 			@Override
@@ -32,14 +32,14 @@ public class AddShareProductLogic implements IAddShareProductRequest{
 					// Status 0 marks a server-reported or unparseable reply rather than an HTTP
 					// status.
 					if(jsonData.containsKey("error")){
-						logoutCallBack.onFailure(0, "json error");
+						callBack.onFailure(0, "json error");
 						return;
 					}
 					String result = jsonData.getString("result");					
 					// This is the only success argument, and it is null when "result" is absent.
-					logoutCallBack.onSuccess(result);
+					callBack.onSuccess(result);
 				} catch (Exception e) {
-					logoutCallBack.onFailure(0, "json error");
+					callBack.onFailure(0, "json error");
 					e.printStackTrace();
 				}
 			}				
@@ -51,9 +51,9 @@ public class AddShareProductLogic implements IAddShareProductRequest{
 					// A null body, as on connection errors, throws here. The callback then gets a
 					// null message.
 					failureResult = new String(responseBody,"UTF-8");					
-					logoutCallBack.onFailure(statusCode, failureResult);
+					callBack.onFailure(statusCode, failureResult);
 				} catch (Exception e) {
-					logoutCallBack.onFailure(statusCode, failureResult);
+					callBack.onFailure(statusCode, failureResult);
 					e.printStackTrace();
 				}
 			}			

@@ -8,5 +8,5 @@ public interface IAddShareProductRequest {
 	/**
 	 * This returns at once, and the outcome arrives only through the callback.
 	 */
-	public void requst(Context context,RequestParams params,IAddShareProductCallBack logoutCallBack);
+	public void requst(Context context,RequestParams params,IAddShareProductCallBack callBack);
 }

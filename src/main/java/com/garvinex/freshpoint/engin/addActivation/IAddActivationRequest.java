@@ -8,5 +8,5 @@ public interface IAddActivationRequest {
 	/**
 	 * The outcome is delivered through the callback, not as a return value.
 	 */
-	void request(Context context,RequestParams params,IAddActivationCallBack iProductCommentCallBack);
+	void request(Context context,RequestParams params,IAddActivationCallBack callBack);
 }

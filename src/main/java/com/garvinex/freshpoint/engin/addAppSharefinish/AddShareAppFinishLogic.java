@@ -17,7 +17,7 @@ import org.apache.http.Header;
 public class AddShareAppFinishLogic implements IAddShareAppFinishRequest{
 	@Override
 	public void requst(final Context context, RequestParams params,
-			final IAddShareAppFinishCallBack logoutCallBack) {
+			final IAddShareAppFinishCallBack callBack) {
 		String url = NetConstant.GLOBAL_URL+ NetConstant.METHOD_ADDAPPSHAREFINISH;
 		EnginFactory.getHttpClient().post(url, params, new AsyncHttpResponseHandler(){
 			@Override
@@ -31,14 +31,14 @@ public class AddShareAppFinishLogic implements IAddShareAppFinishRequest{
 					JSONObject jsonData = JSONObject.parseObject(resultStr).getJSONObject("datas");
 					// An "error" key wins over any result and is reported with status 0.
 					if(jsonData.containsKey("error")){
-						logoutCallBack.onFailure(0, "json error");
+						callBack.onFailure(0, "json error");
 						return;
 					}
 					String token = jsonData.getString("result");					
 					// This is the only success argument, and it is null when "result" is absent.
-					logoutCallBack.onSuccess(token);
+					callBack.onSuccess(token);
 				} catch (Exception e) {
-					logoutCallBack.onFailure(0, "json error");
+					callBack.onFailure(0, "json error");
 					e.printStackTrace();
 				}
 			}				
@@ -50,9 +50,9 @@ public class AddShareAppFinishLogic implements IAddShareAppFinishRequest{
 					// A null body throws here, so the catch still reports the status with a null
 					// message.
 					failureResult = new String(responseBody,"UTF-8");		
-					logoutCallBack.onFailure(statusCode, failureResult);
+					callBack.onFailure(statusCode, failureResult);
 				} catch (Exception e) {
-					logoutCallBack.onFailure(statusCode, failureResult);
+					callBack.onFailure(statusCode, failureResult);
 					e.printStackTrace();
 				}
 			}			

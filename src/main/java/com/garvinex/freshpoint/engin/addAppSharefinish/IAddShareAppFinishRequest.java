@@ -8,5 +8,5 @@ public interface IAddShareAppFinishRequest {
 	/**
 	 * This returns before the reply, and results reach only the callback.
 	 */
-	public void requst(Context context,RequestParams params, IAddShareAppFinishCallBack logoutCallBack);
+	public void requst(Context context,RequestParams params, IAddShareAppFinishCallBack callBack);
 }

@@ -16,7 +16,7 @@ import org.apache.http.Header;
 public class AddFlowMemberLogic implements AddFlowMemberRequset{
 
 	@Override
-	public void request(Context context,RequestParams params,final AddFlowMemberCallBack iProductCommentCallBack) {
+	public void request(Context context,RequestParams params,final AddFlowMemberCallBack callBack) {
 		String url = NetConstant.GLOBAL_URL+ NetConstant.METHOD_ADDFOLLOWMEMBER;
 		EnginFactory.getHttpClient().post(url, params, new AsyncHttpResponseHandler(){
 			@Override
@@ -31,14 +31,14 @@ public class AddFlowMemberLogic implements AddFlowMemberRequset{
 					// An "error" key always ends in onFailure with status 0, whatever Count and
 					// Score hold.
 					if(jsonData.containsKey("error")){
-						iProductCommentCallBack.onFailure(0, "error");
+						callBack.onFailure(0, "error");
 						jsonData.getString("error");
 					}else{
 						// The varargs order is Count, then Score.
-						iProductCommentCallBack.onSuccess(Count,Score);
+						callBack.onSuccess(Count,Score);
 					}
 				} catch (Exception e) {
-					iProductCommentCallBack.onFailure(0, "json error");
+					callBack.onFailure(0, "json error");
 					e.printStackTrace();
 				}
 			}				
@@ -49,9 +49,9 @@ public class AddFlowMemberLogic implements AddFlowMemberRequset{
 				try {
 					// A null body throws here, so the callback still fires, with a null message.
 					failureResult = new String(responseBody,"UTF-8");					
-					iProductCommentCallBack.onFailure(statusCode, failureResult);
+					callBack.onFailure(statusCode, failureResult);
 				} catch (Exception e) {
-					iProductCommentCallBack.onFailure(statusCode, failureResult);
+					callBack.onFailure(statusCode, failureResult);
 					e.printStackTrace();
 				}
 			}			

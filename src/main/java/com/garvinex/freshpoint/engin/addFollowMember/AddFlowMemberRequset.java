@@ -8,5 +8,5 @@ public interface AddFlowMemberRequset {
 	/**
 	 * The request is asynchronous, and Count and Score arrive later through the callback.
 	 */
-	public void request(Context context,RequestParams params,AddFlowMemberCallBack iProductCommentCallBack);
+	public void request(Context context,RequestParams params,AddFlowMemberCallBack callBack);
 }

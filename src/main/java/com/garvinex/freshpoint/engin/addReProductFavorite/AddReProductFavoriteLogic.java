@@ -16,7 +16,7 @@ import org.apache.http.Header;
 public class AddReProductFavoriteLogic implements IAddReProductFavoriteRequest{
 	@Override
 	public void request(Context context, RequestParams params,
-			final IAddReProductFavoriteCallBack addSpecialFavoriteCallBack) {
+			final IAddReProductFavoriteCallBack callBack) {
 		String url = NetConstant.GLOBAL_URL+ NetConstant.METHOD_ADDREPRODUCTFAVORITE;		
 		EnginFactory.getHttpClient().post(url, params, new AsyncHttpResponseHandler(){
 			@Override
@@ -28,7 +28,7 @@ public class AddReProductFavoriteLogic implements IAddReProductFavoriteRequest{
 					// Count and score are read only without an "error" key, and the error text
 					// itself is not forwarded.
 					if(jsonData.containsKey("error")){
-						addSpecialFavoriteCallBack.onFailure(0,
+						callBack.onFailure(0,
 								"error");
 					}else{
 						String count = jsonData.getString("Count");
@@ -36,11 +36,11 @@ public class AddReProductFavoriteLogic implements IAddReProductFavoriteRequest{
 						// and a missing one gives null.
 						String score = jsonData.getString("score");
 						// The arguments arrive as count, then score.
-						addSpecialFavoriteCallBack.onSuccess(count, score);	
+						callBack.onSuccess(count, score);	
 					}									
 					
 				} catch (Exception e) {
-					addSpecialFavoriteCallBack.onFailure(0,
+					callBack.onFailure(0,
 							"json error");
 					e.printStackTrace();
 				}													
@@ -53,10 +53,10 @@ public class AddReProductFavoriteLogic implements IAddReProductFavoriteRequest{
 					// A null body throws here, and the catch still reports the status with a null
 					// message.
 					failureResult = new String(responseBody,"UTF-8");
-					addSpecialFavoriteCallBack.onFailure(statusCode,
+					callBack.onFailure(statusCode,
 							failureResult);
 				} catch (Exception e) {
-					addSpecialFavoriteCallBack.onFailure(statusCode,
+					callBack.onFailure(statusCode,
 							failureResult);
 					e.printStackTrace();
 				} 

@@ -8,5 +8,5 @@ public interface IAddReProductFavoriteRequest {
 	/**
 	 * The call does not block, and the callback receives count and score or a failure.
 	 */
-	void request(Context context, RequestParams params, IAddReProductFavoriteCallBack addSpecialFavoriteCallBack);
+	void request(Context context, RequestParams params, IAddReProductFavoriteCallBack callBack);
 }

@@ -17,7 +17,7 @@ import org.apache.http.Header;
 public class AddShareReproductLogic implements IAddShareReproductRequest{
 	@Override
 	public void requst(final Context context, RequestParams params,
-			final IAddShareReproductCallBack logoutCallBack) {
+			final IAddShareReproductCallBack callBack) {
 		String url = NetConstant.GLOBAL_URL+ NetConstant.METHOD_ADDREPRODUCTSHARE;		
 		EnginFactory.getHttpClient().post(url, params, new AsyncHttpResponseHandler(){
 			@Override
@@ -31,14 +31,14 @@ public class AddShareReproductLogic implements IAddShareReproductRequest{
 					JSONObject jsonData = JSONObject.parseObject(resultStr).getJSONObject("datas");
 					// An "error" key is reported as a failure with status 0 and stops processing.
 					if(jsonData.containsKey("error")){
-						logoutCallBack.onFailure(0, "json error");
+						callBack.onFailure(0, "json error");
 						return;
 					}
 					String result = jsonData.getString("result");					
 					// The single success argument is null when "result" is missing.
-					logoutCallBack.onSuccess(result);
+					callBack.onSuccess(result);
 				} catch (Exception e) {
-					logoutCallBack.onFailure(0, "json error");
+					callBack.onFailure(0, "json error");
 					e.printStackTrace();
 				}
 			}				
@@ -50,9 +50,9 @@ public class AddShareReproductLogic implements IAddShareReproductRequest{
 					// A null body throws here, so the callback still gets the status, with a null
 					// message.
 					failureResult = new String(responseBody,"UTF-8");		
-					logoutCallBack.onFailure(statusCode, failureResult);
+					callBack.onFailure(statusCode, failureResult);
 				} catch (Exception e) {
-					logoutCallBack.onFailure(statusCode, failureResult);
+					callBack.onFailure(statusCode, failureResult);
 					e.printStackTrace();
 				}
 			}			

@@ -8,5 +8,5 @@ public interface IAddShareReproductRequest {
 	/**
 	 * This returns immediately, and the reply is reported only through the callback.
 	 */
-	void requst(Context context, RequestParams params, IAddShareReproductCallBack logoutCallBack);
+	void requst(Context context, RequestParams params, IAddShareReproductCallBack callBack);
 }

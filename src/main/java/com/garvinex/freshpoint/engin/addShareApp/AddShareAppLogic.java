@@ -23,7 +23,7 @@ public class AddShareAppLogic implements IAddShareAppRequest {
 	 */
 	@Override
 	public void requst(final Context context, RequestParams params,
-			final IAddShareAppCallBack logoutCallBack) {
+			final IAddShareAppCallBack callBack) {
 		String url = NetConstant.GLOBAL_URL + NetConstant.METHOD_ADDSHAREAPP;
 		EnginFactory.getHttpClient().post(url, params,
 				new AsyncHttpResponseHandler() {
@@ -39,15 +39,15 @@ public class AddShareAppLogic implements IAddShareAppRequest {
 							// Status 0 marks an error reported inside a successful HTTP response,
 							// unlike transport failures, which pass the real HTTP status.
 							if (jsonData.containsKey("error")) {
-								logoutCallBack.onFailure(0, "json error");
+								callBack.onFailure(0, "json error");
 							}else{
 								String result = jsonData.getString("result");
-								logoutCallBack.onSuccess(result);
+								callBack.onSuccess(result);
 							}
 						} catch (Exception e) {
 							// A missing "datas" object, a body that is not JSON, or an exception
 							// thrown by the callback's onSuccess all end here.
-							logoutCallBack.onFailure(0, "json error");
+							callBack.onFailure(0, "json error");
 							e.printStackTrace();
 						}
 					}
@@ -60,9 +60,9 @@ public class AddShareAppLogic implements IAddShareAppRequest {
 							// A null body throws here, so the catch reports the same status with a
 							// null message.
 							failureResult = new String(responseBody, "UTF-8");
-							logoutCallBack.onFailure(statusCode, failureResult);
+							callBack.onFailure(statusCode, failureResult);
 						} catch (Exception e) {
-							logoutCallBack.onFailure(statusCode, failureResult);
+							callBack.onFailure(statusCode, failureResult);
 							e.printStackTrace();
 						}
 					}

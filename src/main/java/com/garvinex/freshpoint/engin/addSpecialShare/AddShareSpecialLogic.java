@@ -23,7 +23,7 @@ public class AddShareSpecialLogic implements IAddShareSpecialRequest {
 	 */
 	@Override
 	public void requst(final Context context, RequestParams params,
-			final IAddShareSpecialCallBack logoutCallBack) {
+			final IAddShareSpecialCallBack callBack) {
 		String url = NetConstant.GLOBAL_URL + NetConstant.METHOD_ADDSPECIALSHAREFINISH;
 		EnginFactory.getHttpClient().post(url, params,
 				new AsyncHttpResponseHandler() {
@@ -39,15 +39,15 @@ public class AddShareSpecialLogic implements IAddShareSpecialRequest {
 							// An "error" key inside "datas" is a failure with status 0, kept apart
 							// from real HTTP status codes.
 							if (jsonData.containsKey("error")) {
-								logoutCallBack.onFailure(0, "json error");
+								callBack.onFailure(0, "json error");
 							}else{
 								String result = jsonData.getString("result");
-								logoutCallBack.onSuccess(result);
+								callBack.onSuccess(result);
 							}
 						} catch (Exception e) {
 							// Reached when "datas" is absent, the body is not JSON, or the
 							// callback's onSuccess throws.
-							logoutCallBack.onFailure(0, "json error");
+							callBack.onFailure(0, "json error");
 							e.printStackTrace();
 						}
 					}
@@ -60,9 +60,9 @@ public class AddShareSpecialLogic implements IAddShareSpecialRequest {
 							// With a null body this line throws, so the catch reports the status
 							// with a null message.
 							failureResult = new String(responseBody, "UTF-8");
-							logoutCallBack.onFailure(statusCode, failureResult);
+							callBack.onFailure(statusCode, failureResult);
 						} catch (Exception e) {
-							logoutCallBack.onFailure(statusCode, failureResult);
+							callBack.onFailure(statusCode, failureResult);
 							e.printStackTrace();
 						}
 					}

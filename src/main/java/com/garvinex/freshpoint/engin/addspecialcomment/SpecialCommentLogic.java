@@ -19,7 +19,7 @@ public class SpecialCommentLogic implements ISpecialCommentRequset {
 	 */
 	@Override
 	public void request(final Context context, RequestParams params,
-			final ISpecialCommentCallBack iSpecialCallBack) {
+			final ISpecialCommentCallBack callBack) {
 		String url = NetConstant.GLOBAL_URL + NetConstant.METHOD_ADDSPECIALCOMMENTL;
 		EnginFactory.getHttpClient().post(url, params,
 				new AsyncHttpResponseHandler() {
@@ -35,16 +35,16 @@ public class SpecialCommentLogic implements ISpecialCommentRequset {
 							// An "error" key inside "datas" is a failure with status 0; any other
 							// content counts as success.
 							if (jsonData.containsKey("error")) {
-								iSpecialCallBack.onFailure(0, "error");
+								callBack.onFailure(0, "error");
 							} else {
 								// No response field is read; success only signals that no error
 								// was reported.
-								iSpecialCallBack.onSuccess();
+								callBack.onSuccess();
 							}
 						} catch (Exception e) {
 							// Covers a missing "datas" object, a body that is not JSON, and
 							// exceptions from the callback's onSuccess.
-							iSpecialCallBack.onFailure(0, "json error");
+							callBack.onFailure(0, "json error");
 							e.printStackTrace();
 						}
 					}
@@ -57,9 +57,9 @@ public class SpecialCommentLogic implements ISpecialCommentRequset {
 							// A null body throws here, so onFailure gets the status with a null
 							// message.
 							failureResult = new String(responseBody, "UTF-8");
-							iSpecialCallBack.onFailure(statusCode, failureResult);
+							callBack.onFailure(statusCode, failureResult);
 						} catch (Exception e) {
-							iSpecialCallBack.onFailure(statusCode, failureResult);
+							callBack.onFailure(statusCode, failureResult);
 							e.printStackTrace();
 						}
 					}

@@ -20,11 +20,11 @@ public class BindPhoneLogic implements IBindPhoneRequest {
 
 	/**
 	 * Only params are posted; phoneNumber is not read here. The outcome arrives through
-	 * loginCallBack, never as a return value.
+	 * callBack, never as a return value.
 	 */
 	@Override
 	public void request(final Context context, String phoneNumber,
-			RequestParams params, final IBindPhoneCallBack loginCallBack) {
+			RequestParams params, final IBindPhoneCallBack callBack) {
 		// 连接地址
 		String url = NetConstant.GLOBAL_URL + NetConstant.METHOD_BINDPHONE;
 		// 请求传送
@@ -39,14 +39,14 @@ public class BindPhoneLogic implements IBindPhoneRequest {
 					// An "error" key inside "datas" is a server-side rejection; it goes to onWrong
 					// with the raw value, not to onFailure.
 					if(jsonData.containsKey("error")){
-						loginCallBack.onWrong(jsonData.get("error"));
+						callBack.onWrong(jsonData.get("error"));
 					}else{
-						loginCallBack.onSuccess(token);
+						callBack.onSuccess(token);
 					}
 				} catch (Exception e) {
 					// Bad JSON, a missing "datas" object, or an exception thrown inside a callback
 					// all end here with status 0.
-					loginCallBack.onFailure(0,"json error");
+					callBack.onFailure(0,"json error");
 					e.printStackTrace();
 				}
 			}
@@ -55,11 +55,11 @@ public class BindPhoneLogic implements IBindPhoneRequest {
 				String failureResult = null;
 				try {
 					failureResult = new String(responseBody, "UTF-8");
-					loginCallBack.onFailure(statusCode,failureResult);
+					callBack.onFailure(statusCode,failureResult);
 				} catch (Exception e) {
 					// Reached when the body is null; the HTTP status is still reported, with a
 					// null message.
-					loginCallBack.onFailure(statusCode, failureResult);
+					callBack.onFailure(statusCode, failureResult);
 					e.printStackTrace();
 				}
 			}

@@ -20,7 +20,7 @@ public class DelateLogic implements IDeleteRequest {
 	 */
 	@Override
 	public void requst(final Context context, RequestParams params,
-			final IDeleteReCallBack logoutCallBack) {
+			final IDeleteReCallBack callBack) {
         String url = NetConstant.GLOBAL_URL + NetConstant.METHOD_DELETEREPRODUCT;
 		
 		EnginFactory.getHttpClient().post(url, params,new AsyncHttpResponseHandler() {
@@ -33,14 +33,14 @@ public class DelateLogic implements IDeleteRequest {
 					// A server-reported error uses status 0 and the same "json error" text as a
 					// parse failure.
 					if(jsonData.containsKey("error")){
-						logoutCallBack.onFailure(0,"json error");	
+						callBack.onFailure(0,"json error");	
 					}else{
 						String token = jsonData.getString("AccessToken");
-						logoutCallBack.onSuccess(token);
+						callBack.onSuccess(token);
 					}
 				} catch (Exception e) {
 					// Also reached when "datas" is missing or when a callback throws.
-					logoutCallBack.onFailure(0,"json error");
+					callBack.onFailure(0,"json error");
 					e.printStackTrace();
 				}
 			}
@@ -49,11 +49,11 @@ public class DelateLogic implements IDeleteRequest {
 				String failureResult = null;
 				try {
 					failureResult = new String(responseBody, "UTF-8");
-					logoutCallBack.onFailure(statusCode,failureResult);
+					callBack.onFailure(statusCode,failureResult);
 				} catch (Exception e) {
 					// A null body lands here; the HTTP status is still passed on, with a null
 					// message.
-					logoutCallBack.onFailure(statusCode, failureResult);
+					callBack.onFailure(statusCode, failureResult);
 					e.printStackTrace();
 				}
 			}

@@ -6,7 +6,7 @@ import com.loopj.android.http.RequestParams;
 
 public interface IDeleteRequest {
 	/**
-	 * Returns at once; the outcome arrives only through logoutCallBack.
+	 * Returns at once; the outcome arrives only through callBack.
 	 */
-	public void requst(Context context,RequestParams params,IDeleteReCallBack logoutCallBack);
+	public void requst(Context context,RequestParams params,IDeleteReCallBack callBack);
 }

@@ -18,7 +18,7 @@ public class DeleteReproductFavoriteLogic implements IDeleteReproductFavoriteReq
 	 */
 	@Override
 	public void request(final Context context, RequestParams params,
-			final IDeleteReproductFavoriteCallBack iDeleteSpecialFavoriteCallBack) {
+			final IDeleteReproductFavoriteCallBack callBack) {
 		String url = NetConstant.GLOBAL_URL + NetConstant.METHOD_DELETEREPRODUCTFAVORITE;
 		EnginFactory.getHttpClient().post(url, params,new AsyncHttpResponseHandler() {
 			@Override
@@ -29,13 +29,13 @@ public class DeleteReproductFavoriteLogic implements IDeleteReproductFavoriteReq
 					// The server's error text is dropped; the caller only sees status 0 and the
 					// literal "error".
 					if(jsonData.containsKey("error")){
-						iDeleteSpecialFavoriteCallBack.onFailure(0,"error");
+						callBack.onFailure(0,"error");
 					}else{
-						iDeleteSpecialFavoriteCallBack.onSuccess(jsonData.get("result"));
+						callBack.onSuccess(jsonData.get("result"));
 					}
 				} catch (Exception e) {
 					// Bad JSON or a missing "datas" object gives "json error" instead.
-					iDeleteSpecialFavoriteCallBack.onFailure(0,"json error");
+					callBack.onFailure(0,"json error");
 					e.printStackTrace();
 				}
 			}
@@ -45,11 +45,11 @@ public class DeleteReproductFavoriteLogic implements IDeleteReproductFavoriteReq
 				String failureResult = null;
 				try {
 					failureResult = new String(responseBody, "UTF-8");
-					iDeleteSpecialFavoriteCallBack.onFailure(statusCode,failureResult);
+					callBack.onFailure(statusCode,failureResult);
 				} catch (Exception e) {
 					// A null body lands here; the HTTP status is still passed on, with a null
 					// message.
-					iDeleteSpecialFavoriteCallBack.onFailure(statusCode, failureResult);
+					callBack.onFailure(statusCode, failureResult);
 					e.printStackTrace();
 				}
 			}

@@ -8,5 +8,5 @@ public interface IDeleteReproductFavoriteRequest {
 	/**
 	 * Returns at once; results arrive only through the callback.
 	 */
-	public void request(Context context,RequestParams params,IDeleteReproductFavoriteCallBack iDeleteSpecialFavoriteCallBack);
+	public void request(Context context,RequestParams params,IDeleteReproductFavoriteCallBack callBack);
 }

@@ -8,5 +8,5 @@ import com.loopj.android.http.RequestParams;
  * The outcome arrives only through the callback, since request returns nothing.
  */
 public interface IGetTempTokenRequest {
-	void request(Context context, RequestParams requestParams, IGetTempTokenCallBack loginCallBack);
+	void request(Context context, RequestParams requestParams, IGetTempTokenCallBack callBack);
 }

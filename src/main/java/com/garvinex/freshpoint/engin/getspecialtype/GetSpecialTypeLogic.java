@@ -22,7 +22,7 @@ import org.apache.http.Header;
 public class GetSpecialTypeLogic implements IGetSpecialTypeRequest{
 
 	@Override
-	public void request(final Context context, RequestParams requestParams,final IGetSpecialTypeCallBack loginCallBack) {
+	public void request(final Context context, RequestParams requestParams,final IGetSpecialTypeCallBack callBack) {
 		String url = NetConstant.GLOBAL_URL + NetConstant.METHOD_GETCATEGORY;
 
 		EnginFactory.getHttpClient().post(url, requestParams, new AsyncHttpResponseHandler(){
@@ -40,7 +40,7 @@ public class GetSpecialTypeLogic implements IGetSpecialTypeRequest{
 					// exception is reported as "json error".
 					JSONObject jsonData = JSONObject.parseObject(resultStr).getJSONObject("datas");
 					if (jsonData.containsKey("error")) {
-						loginCallBack.onFailure(0, "json error");
+						callBack.onFailure(0, "json error");
 					} else {
 						// Replace the cached types, starting with the "all" entry (id "0")
 						dataAccessManager.clear();
@@ -71,7 +71,7 @@ public class GetSpecialTypeLogic implements IGetSpecialTypeRequest{
 						}
 					}
 				} catch (Exception e) {
-					loginCallBack.onFailure(0, "json error");
+					callBack.onFailure(0, "json error");
 					e.printStackTrace();
 				}
 			}
@@ -85,9 +85,9 @@ public class GetSpecialTypeLogic implements IGetSpecialTypeRequest{
 					if(responseBody != null){
 						failureResult = new String(responseBody,"UTF-8");
 					}
-					loginCallBack.onFailure(statusCode, failureResult);
+					callBack.onFailure(statusCode, failureResult);
 				} catch (Exception e) {
-					loginCallBack.onFailure(statusCode, failureResult);
+					callBack.onFailure(statusCode, failureResult);
 					e.printStackTrace();
 				}
 			}});

@@ -9,5 +9,5 @@ import com.loopj.android.http.RequestParams;
  * belong to that application.
  */
 public interface IGetSpecialTypeRequest {
-	void request(Context context, RequestParams requestParams, IGetSpecialTypeCallBack loginCallBack);
+	void request(Context context, RequestParams requestParams, IGetSpecialTypeCallBack callBack);
 }

@@ -23,7 +23,7 @@ public class GetMemberTagListLogic implements IGetMemberListRequest {
 
 	@Override
 	public void request(final Context context, RequestParams requestParams,
-			final IGetGetMemberTagListCallBack loginCallBack) {
+			final IGetGetMemberTagListCallBack callBack) {
 		String url = NetConstant.GLOBAL_URL + NetConstant.METHOD_GETMEMBERTAGLIST;
 		EnginFactory.getHttpClient().post(url, requestParams, new AsyncHttpResponseHandler() {
 			@Override
@@ -39,7 +39,7 @@ public class GetMemberTagListLogic implements IGetMemberListRequest {
 					JSONObject jsonObject = JSONObject.parseObject(resultStr);
 					JSONObject jsonData = jsonObject.getJSONObject("datas");
 					if (jsonData.containsKey("error")) {
-						loginCallBack.onFailure(0, "json error");
+						callBack.onFailure(0, "json error");
 					} else {
 						// Replace the locally stored tags with the server's list
 						dataAccessManager.clear();
@@ -57,7 +57,7 @@ public class GetMemberTagListLogic implements IGetMemberListRequest {
 						}
 					}
 				} catch (Exception e) {
-					loginCallBack.onFailure(0, "json error");
+					callBack.onFailure(0, "json error");
 					e.printStackTrace();
 				}
 			}
@@ -72,9 +72,9 @@ public class GetMemberTagListLogic implements IGetMemberListRequest {
 
 						failureResult = new String(responseBody, "UTF-8");
 					}
-					loginCallBack.onFailure(statusCode, failureResult);
+					callBack.onFailure(statusCode, failureResult);
 				} catch (Exception e) {
-					loginCallBack.onFailure(statusCode, failureResult);
+					callBack.onFailure(statusCode, failureResult);
 					e.printStackTrace();
 				}
 			}

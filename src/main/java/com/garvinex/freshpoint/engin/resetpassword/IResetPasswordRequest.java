@@ -9,5 +9,5 @@ import com.loopj.android.http.RequestParams;
  */
 public interface IResetPasswordRequest {
 	public void request(Context context,
-                        RequestParams requestParams, IResetPasswordCallBack loginCallBack);
+                        RequestParams requestParams, IResetPasswordCallBack callBack);
 }

@@ -14,7 +14,7 @@ import org.apache.http.Header;
 public class ResetPasswordLogic implements IResetPasswordRequest {
 
 	@Override
-	public void request(final Context context, RequestParams requestParams, final IResetPasswordCallBack loginCallBack) {
+	public void request(final Context context, RequestParams requestParams, final IResetPasswordCallBack callBack) {
 		String url = NetConstant.GLOBAL_URL + NetConstant.METHOD_RESETPASSWORD;
 		EnginFactory.getHttpClient().post(url, requestParams, new AsyncHttpResponseHandler() {
 
@@ -30,20 +30,20 @@ public class ResetPasswordLogic implements IResetPasswordRequest {
 					// A server "error" goes to onWrong rather than onFailure, so callers can tell
 					// a rejected request from a transport or parse failure.
 					if (jsonData.containsKey("error")) {
-						loginCallBack.onWrong(jsonData.get("error"));
+						callBack.onWrong(jsonData.get("error"));
 					} else {
 						String token = jsonData.getString("AccessToken");
 						// The token is saved before onSuccess, so the callback can already read it
 						// from the application.
 						healthSaidApplication.saveToken(token);
-						loginCallBack.onSuccess(token);
+						callBack.onSuccess(token);
 						
 					}
 					
 					
 				} catch (Exception e) {
 					// Code 0 marks a local parse failure, not an HTTP status.
-					loginCallBack.onFailure(0, "json error");
+					callBack.onFailure(0, "json error");
 			
 					e.printStackTrace();
 				}
@@ -55,11 +55,11 @@ public class ResetPasswordLogic implements IResetPasswordRequest {
 				String failureResult = null;
 				try {
 					failureResult = new String(responseBody, "UTF-8");
-					loginCallBack.onFailure(statusCode, failureResult);
+					callBack.onFailure(statusCode, failureResult);
 				} catch (Exception e) {
 					// A null or undecodable body leaves failureResult null, so msg may be null
 					// here.
-					loginCallBack.onFailure(statusCode, failureResult);
+					callBack.onFailure(statusCode, failureResult);
 					e.printStackTrace();
 				}
 			}

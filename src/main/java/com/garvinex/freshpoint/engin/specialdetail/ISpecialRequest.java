@@ -9,5 +9,5 @@ public interface ISpecialRequest {
      * Sends requestParams and reports the outcome through the given callback.
      */
     public void request(Context context, RequestParams requestParams,
-                        ISpecialCallBack resetPasswordCallBack);
+                        ISpecialCallBack iSpecialCallBack);
 }
