@@ -92,15 +92,15 @@ public class SpecialListGridAdapter extends AbsListGridAdapter<SpecialItemGrid, 
 	private void bindDataToViews(CardDataHolder<SpecialItemGrid> cardDataHolder,
 			ItemContentViewHolder cardViewHolder) {
 		SpecialItemGrid specialItemGrid = (SpecialItemGrid) cardDataHolder.getData();
-		Expert addUser = specialItemGrid.getExpert();
+		Expert expert = specialItemGrid.getExpert();
 		// Expert cards hide the product name, image and middle section, since they carry no
 		// product data.
-		if(addUser!=null){
+		if(expert!=null){
 			cardViewHolder.selectName.setVisibility(View.GONE);
 			cardViewHolder.electImageContainer.setVisibility(View.GONE);
 			cardViewHolder.llytItemMiddleBg.setVisibility(View.GONE);
 			
-			List<HProductClassificationInfo> listTag = addUser.getListProductTag();
+			List<HProductClassificationInfo> listTag = expert.getListProductTag();
 			LinearLayout.LayoutParams labelLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			labelLp.leftMargin = 12;
 			cardViewHolder.llytItemLableBg.removeAllViews();

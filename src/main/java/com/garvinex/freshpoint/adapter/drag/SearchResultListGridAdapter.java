@@ -107,14 +107,14 @@ public class SearchResultListGridAdapter extends
 			CardDataHolder<SpecialItemGrid> cardDataHolder,
 			ItemContentViewHolder cardViewHolder) {
 		SpecialItemGrid specialItemGrid = cardDataHolder.getData();
-		Expert addUser = specialItemGrid.getExpert();
-		if (addUser != null)
+		Expert expert = specialItemGrid.getExpert();
+		if (expert != null)
 		{
 			// Product-only parts are hidden so an expert card shows just its tags and head image.
 			cardViewHolder.selectName.setVisibility(View.GONE);
 			cardViewHolder.electImageContainer.setVisibility(View.GONE);
 			cardViewHolder.llytItemMiddleBg.setVisibility(View.GONE);
-			List<HProductClassificationInfo>listTag = addUser.getListProductTag();
+			List<HProductClassificationInfo>listTag = expert.getListProductTag();
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -137,7 +137,7 @@ public class SearchResultListGridAdapter extends
 				}
 			}
 			
-			String picture = addUser.getPicture();
+			String picture = expert.getPicture();
 			application.getImageLoader().displayImage(picture, cardViewHolder.specialItemAuthorHead,
 					CommonTools.HDefines.PRODUCT_GRID_IMAGE_OPTION);
 			

@@ -92,11 +92,11 @@ public class SpecialListSearchGridAdapter extends AbsListGridAdapter<SpecialItem
 	
 	private void bindDataToViews(CardDataHolder<SpecialItemGrid> cardDataHolder, ItemContentViewHolder cardViewHolder) {
 		SpecialItemGrid specialItemGrid = cardDataHolder.getData();
-		Expert addUser = specialItemGrid.getExpert();
-		if (addUser != null) {
+		Expert expert = specialItemGrid.getExpert();
+		if (expert != null) {
 			// Expert cards hide the product image container entirely.
 			cardViewHolder.electImageContainer.setVisibility(View.GONE);
-			List<HProductClassificationInfo> listTag = addUser.getListProductTag();
+			List<HProductClassificationInfo> listTag = expert.getListProductTag();
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.leftMargin = 12;
 			if (listTag != null) {
