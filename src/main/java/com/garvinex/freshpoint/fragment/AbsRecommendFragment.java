@@ -333,17 +333,17 @@ public abstract class AbsRecommendFragment<Data extends Entity, Result extends P
                     if (mAction == LISTVIEW_ACTION_REFRESH
                             || mAction == LISTVIEW_ACTION_UPDATE) {
                         if (datas.size() > 0) {
-                            for (Data emp2 : result.getPecialList()) {
-                                boolean b = false;
-                                for (Data emp1 : datas) {
+                            for (Data fetched : result.getPecialList()) {
+                                boolean alreadyListed = false;
+                                for (Data listed : datas) {
                                     // Ids are compared case-insensitively. Every item must have a
                                     // non-null id.
-                                    if (emp2.getId().equalsIgnoreCase(emp1.getId())) {
-                                        b = true;
+                                    if (fetched.getId().equalsIgnoreCase(listed.getId())) {
+                                        alreadyListed = true;
                                         break;
                                     }
                                 }
-                                if (!b)
+                                if (!alreadyListed)
                                     newdata++;
                             }
                         } else {
@@ -367,16 +367,16 @@ public abstract class AbsRecommendFragment<Data extends Entity, Result extends P
                     currentPageCount += result.getPageSize();
                     // append only items whose id is not already in the list
                     if (datas.size() > 0) {
-                        for (Data emp2 : result.getPecialList()) {
-                            boolean b = false;
-                            for (Data emp1 : datas) {
-                                if (emp2.getId().equalsIgnoreCase(emp1.getId())) {
-                                    b = true;
+                        for (Data fetched : result.getPecialList()) {
+                            boolean alreadyListed = false;
+                            for (Data listed : datas) {
+                                if (fetched.getId().equalsIgnoreCase(listed.getId())) {
+                                    alreadyListed = true;
                                     break;
                                 }
                             }
-                            if (!b)
-                                datas.add(emp2);
+                            if (!alreadyListed)
+                                datas.add(fetched);
                         }
                     } else {
                         datas.addAll(result.getPecialList());
