@@ -262,9 +262,9 @@ public abstract class AbsRefreshFragment<Data extends Entity, Result extends Pag
         @Override
         public MessageData<Result> execute() {
             boolean refresh = true;
-            // 1 is LISTVIEW_ACTION_INIT. Only the first load asks without refresh; every other
+            // Only the first load asks without refresh; every other
             // action, including sort and scroll, asks as a refresh.
-            if (mAction == 1) {//首次加载时不按刷新方式请求
+            if (mAction == LISTVIEW_ACTION_INIT) {//首次加载时不按刷新方式请求
                 refresh = false;
             }
             MessageData<Result> messageData = asyncLoadList(mPage, refresh, mSort);

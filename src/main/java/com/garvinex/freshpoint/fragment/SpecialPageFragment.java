@@ -37,34 +37,34 @@ public class SpecialPageFragment extends AbsPageFragment{
 		if(lisetSpecialType!=null&&lisetSpecialType.size()>0){//名品汇大类表不为空，即随登录动态更新大类参数
 			for(int i=0;i<lisetSpecialType.size();i++){
 				Bundle bundle = new Bundle();
-				bundle.putInt("SPECIAL_TYPE",i);
+				bundle.putInt(SpecialContentFragment.SPECIAL_TYPE,i);
 				adapter.addTab(lisetSpecialType.get(i).getName(), "type_"+i, SpecialContentFragment.class, bundle);
 				
 			}
 		}else{//否则取默认值
 			// With no stored types, six fixed tabs are added with SPECIAL_TYPE 0 to 5, in order.
 			Bundle bundle = new Bundle();
-			bundle.putInt("SPECIAL_TYPE",0);
+			bundle.putInt(SpecialContentFragment.SPECIAL_TYPE,SpecialContentFragment.TYPE_ONE);
 			adapter.addTab(title[0], "one", SpecialContentFragment.class, bundle);
 			
 			bundle = new Bundle();
-			bundle.putInt("SPECIAL_TYPE",1);
+			bundle.putInt(SpecialContentFragment.SPECIAL_TYPE,SpecialContentFragment.TYPE_TWO);
 			adapter.addTab(title[1], "two", SpecialContentFragment.class, bundle);
 			
 			bundle = new Bundle();
-			bundle.putInt("SPECIAL_TYPE",2);
+			bundle.putInt(SpecialContentFragment.SPECIAL_TYPE,SpecialContentFragment.TYPE_THREE);
 			adapter.addTab(title[2], "three", SpecialContentFragment.class, bundle);
 			
 			bundle = new Bundle();
-			bundle.putInt("SPECIAL_TYPE",3);
+			bundle.putInt(SpecialContentFragment.SPECIAL_TYPE,SpecialContentFragment.TYPE_FOUR);
 			adapter.addTab(title[3], "four", SpecialContentFragment.class, bundle);
 			
 			bundle = new Bundle();
-			bundle.putInt("SPECIAL_TYPE",4);
+			bundle.putInt(SpecialContentFragment.SPECIAL_TYPE,SpecialContentFragment.TYPE_FIVE);
 			adapter.addTab(title[4], "five", SpecialContentFragment.class, bundle);
 			
 			bundle = new Bundle();
-			bundle.putInt("SPECIAL_TYPE",5);
+			bundle.putInt(SpecialContentFragment.SPECIAL_TYPE,SpecialContentFragment.TYPE_SIX);
 			adapter.addTab(title[5], "six", SpecialContentFragment.class, bundle);
 		} 
 	}
