@@ -745,7 +745,7 @@ class Api {
 		if (s("DialogBoxType").isEmpty() && l.size() > 1)
 			l = l.subList(0, 1);
 		return list("DialogBoxList", l, x -> {
-			JSONObject o = (JSONObject) x.clone();
+			JSONObject o = x.clone();
 			o.remove("Place");
 			o.putAll(pic(x.getString("Picture")));
 			return o;

@@ -128,14 +128,14 @@ public abstract class AbsGridAdapter<E, CVH> extends BaseAdapter {
 		// tag key that matches its type. Only the first viewSpan cards are rebound.
 		if (convertView == null) {
 			if(type == VIEW_TYPE_VALUE_AUOTHOR) {
-				convertView = (LinearLayout) getNewRowLinearLayout();
+				convertView = getNewRowLinearLayout();
 				roViewList = getNewRowViewHolder();
 				addNewAuthor((LinearLayout) convertView, roViewList, viewSpan);
 				convertView.setTag(R.id.tag_first, roViewList);
 			}
 			else
 			{
-				convertView = (LinearLayout) getNewRowLinearLayout();
+				convertView = getNewRowLinearLayout();
 				roViewList = getNewRowViewHolder();
 				addNewCards((LinearLayout) convertView, roViewList, viewSpan);
 				convertView.setTag(R.id.tag_second, roViewList);
@@ -205,7 +205,7 @@ public abstract class AbsGridAdapter<E, CVH> extends BaseAdapter {
 		for (int posInRow = 0; posInRow < viewSpan; posInRow++) {
 			// Finds the card tagged with Integer.valueOf(posInRow) in addNewAuthor or addNewCards.
 			View cardView = convertView.findViewWithTag(posInRow);
-			PositionInfo posInfo = (PositionInfo) rowPos.getPositionInfos().get(posInRow);
+			PositionInfo posInfo = rowPos.getPositionInfos().get(posInRow);
 			ArrayList<CVH> holders = roViewList.getCardViewLists();
 			// Guards rows that were built with fewer cards than this row has positions.
 			if (posInRow < holders.size()) {
@@ -219,7 +219,7 @@ public abstract class AbsGridAdapter<E, CVH> extends BaseAdapter {
 		int viewSpan = rowPos.getPositionInfos().size();
 		for (int posInRow = 0; posInRow < viewSpan; posInRow++) {
 			View cardView = convertView.findViewWithTag(posInRow);
-			PositionInfo posInfo = (PositionInfo) rowPos.getPositionInfos().get(posInRow);
+			PositionInfo posInfo = rowPos.getPositionInfos().get(posInRow);
 			ArrayList<CVH> holders = roViewList.getCardViewLists();
 			if (posInRow < holders.size()) {
 				CVH holder = holders.get(posInRow);

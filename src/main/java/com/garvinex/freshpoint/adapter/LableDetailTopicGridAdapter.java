@@ -105,7 +105,7 @@ public class LableDetailTopicGridAdapter
 				.setText(specialItemGrid.getFavoriteNum());
 		// The tag holds the last URL shown in this ImageView. On a new card it is null, so the
 		// first bind always loads.
-		String urlTag = (String) (String) cardViewHolder.selectImage.getTag();
+		String urlTag = (String) cardViewHolder.selectImage.getTag();
 		String picture = specialItemGrid.getUserRecommentPicture().getPicture();
 		// 图片地址与上次相同时不再重新加载
 		if (!picture.equals(urlTag)) {

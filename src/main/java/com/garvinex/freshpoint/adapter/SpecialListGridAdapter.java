@@ -91,7 +91,7 @@ public class SpecialListGridAdapter extends AbsListGridAdapter<SpecialItemGrid, 
 
 	private void bindDataToViews(CardDataHolder<SpecialItemGrid> cardDataHolder,
 			ItemContentViewHolder cardViewHolder) {
-		SpecialItemGrid specialItemGrid = (SpecialItemGrid) cardDataHolder.getData();
+		SpecialItemGrid specialItemGrid = cardDataHolder.getData();
 		Expert expert = specialItemGrid.getExpert();
 		// Expert cards hide the product name, image and middle section, since they carry no
 		// product data.

@@ -451,7 +451,7 @@ public abstract class AbsFreshSpecialFragment<Data extends Entity, Result extend
         // Rows past the end of datas, such as footer rows, are ignored, so getData is never called
         // out of range.
         if (position > datas.size() - 1) return;
-        Data data = (Data) getData(position);
+        Data data = getData(position);
         if (data != null)
 
             absOnItemClick(position, data);

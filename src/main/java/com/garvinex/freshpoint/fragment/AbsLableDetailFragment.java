@@ -419,7 +419,7 @@ public abstract class AbsLableDetailFragment<Data extends Entity, Result extends
 
 					// States 1 and 2 reach here, so the server must have sent a non-null result
 					// with a list; otherwise the calls below fail.
-					Result result = (Result) msgResult.result;
+					Result result = msgResult.result;
 					// Page 1 replaces the whole list; any other page is appended to it.
 					if (mPage == 1) {
 						int newdata = 0;

@@ -30,7 +30,7 @@ public class SpecialPageFragment extends AbsPageFragment{
 		// The fallback branch reads indexes 0 to 5, so this array needs at least six entries.
 		String[] title = getResources().getStringArray(R.array.category_page_array);
 		DataAccessObject<SpecialType> specialTypeDao = application.getDataAccessObject(SpecialType.class);
-		 List<SpecialType> lisetSpecialType=(List<SpecialType>) specialTypeDao.getAll();
+		 List<SpecialType> lisetSpecialType=specialTypeDao.getAll();
 		
 		// When stored types exist, there is one tab per type. SPECIAL_TYPE is the list index, and
 		// tags run "type_0", "type_1", and so on.

@@ -94,7 +94,7 @@ public class SpecialSearchContentFragment extends AbsFreshSpecialFragment<Specia
 	private ResultList<SpecialItemGrid> getSpecialResult(int type, int page,boolean refresh, String sort,String SearchKey) throws Exception {
 		
 		DataAccessObject<SpecialType> specialTypeDao = application.getDataAccessObject(SpecialType.class);		
-		List<SpecialType> lisetSpecialType=(List<SpecialType>) specialTypeDao.getAll();
+		List<SpecialType> lisetSpecialType=specialTypeDao.getAll();
 		int index = application.getCurrentpage();
 		String categoryId = index < lisetSpecialType.size() ? lisetSpecialType.get(index).getId() : "0";
 		// Sort is always sent as null here, whatever sort was passed in.

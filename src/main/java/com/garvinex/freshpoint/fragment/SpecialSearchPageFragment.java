@@ -22,7 +22,7 @@ public class SpecialSearchPageFragment extends AbsSearchPageFragment {
 		String[] title2 = { ""};
 		// Every fallback tab uses title2[0], an empty string.
 		DataAccessObject<SpecialType> specialTypeDao = application.getDataAccessObject(SpecialType.class);		
-		 List<SpecialType> lisetSpecialType=(List<SpecialType>) specialTypeDao.getAll();
+		 List<SpecialType> lisetSpecialType=specialTypeDao.getAll();
 		 //检查有没有返回名品汇类别
 		 if(lisetSpecialType!=null&&lisetSpecialType.size()>0){
 			 // Tabs are added in reverse, so the last stored type becomes the first tab. Each

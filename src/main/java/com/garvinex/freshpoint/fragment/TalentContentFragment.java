@@ -83,7 +83,7 @@ public class TalentContentFragment extends AbsFreshTalentFragment<TalentInfo,Res
 	 */
 	private ResultList<TalentInfo> getTalentResult(int type, int page,boolean refresh, String sort) throws Exception {
 		DataAccessObject<MemberTagList> memberTagDao = application.getDataAccessObject(MemberTagList.class);		
-		 List<MemberTagList> memberTags=(List<MemberTagList>) memberTagDao.getAll();
+		 List<MemberTagList> memberTags=memberTagDao.getAll();
 		 // The tag is picked by the type argument as an index into the stored
 		 // MemberTagList list. An empty list or an out-of-range
 		 // index throws, and asyncLoadList wraps that.
