@@ -267,8 +267,7 @@ public abstract class AbsGridAdapter<E, CVH> extends BaseAdapter {
     }
 
     private boolean isClickEvent(int eventId) {
-        boolean clickEvent = (eventId == ITEM_CLICK_EVENT_ID);
-        return clickEvent;
+        return eventId == ITEM_CLICK_EVENT_ID;
     }
 
 	//  方法描述；向一行中添加作者项视图。该方法拥有3个参数，

@@ -53,7 +53,6 @@ public class Talentadapter extends AbsListAdapter<TalentInfo>
      */
     private static final class ListItemView
     {                        //自定义控件集合
-        String finalFollowMemberId;
         RelativeLayout relativeLayoutTalentItem = null;
         ImageView useTalentCommentHead = null;
         TextView tvTalentdName = null;
@@ -85,16 +84,14 @@ public class Talentadapter extends AbsListAdapter<TalentInfo>
         listItemView.tvTalentdName.setText(itemTalentInfo.getName());
         listItemView.tvTalentContent.setText(itemTalentInfo.getDetailContent());
         String picture = itemTalentInfo.getPicture();
-        String finalFollowMemberId = itemTalentInfo.getId();
+        final String finalFollowMemberId = itemTalentInfo.getId();
         application.getImageLoader().displayImage(picture, listItemView.useTalentCommentHead, CommonTools.HDefines.TOPIC_IMAGE_OPTION);
-        final String finalFollowMemberId1 = finalFollowMemberId;
         // The raw follow state is stored first, and the call below rewrites it to 0 or 1 for
         // states 0 to 3. For any other value the raw number stays as the tag, and the background
         // keeps whatever the recycled row showed.
         listItemView.imageButtonTalent.setTag(itemTalentInfo.getFollowState());
         talentimageButtonFocusState(listItemView.imageButtonTalent, itemTalentInfo.getFollowState());
         final ImageButton finalImageButtonTalent = listItemView.imageButtonTalent;
-        final ImageButton finalImageButtonTalent1 = listItemView.imageButtonTalent;
         // A new listener is set on every bind, so the captured member id always belongs to the
         // item now shown.
         listItemView.imageButtonTalent.setOnClickListener(new View.OnClickListener()
@@ -115,7 +112,7 @@ public class Talentadapter extends AbsListAdapter<TalentInfo>
                     {
                         RequestParams params = new RequestParams();
                         params.add("AccessToken", application.getLocalToken());
-                        params.add("FollowMemberId", finalFollowMemberId1);
+                        params.add("FollowMemberId", finalFollowMemberId);
                         EnginFactory.getAddFlowMemberLogic().request(activity, params, new AddFlowMemberCallBack()
                         {
                             @Override
@@ -124,9 +121,9 @@ public class Talentadapter extends AbsListAdapter<TalentInfo>
                                 Toast.makeText(activity, "关注成功", Toast.LENGTH_LONG).show();
                                 // The tag becomes 1 and the plain followed icon is used; the
                                 // mutual-follow icon is only set when a row is bound.
-                                finalImageButtonTalent1.setTag(1);
+                                finalImageButtonTalent.setTag(1);
                                 itemTalentInfo.setFollowState(1);
-                                finalImageButtonTalent1.setBackground(activity.getResources().getDrawable(R.mipmap.talent_focused));
+                                finalImageButtonTalent.setBackground(activity.getResources().getDrawable(R.mipmap.talent_focused));
                             }
                             // On failure the button keeps its current tag and icon, and no message
                             // is shown.
@@ -138,17 +135,17 @@ public class Talentadapter extends AbsListAdapter<TalentInfo>
                     }
                     else
                     {
-                        HGetDataFromServer.CancelFollow(application.getLocalToken(), finalFollowMemberId1,
+                        HGetDataFromServer.CancelFollow(application.getLocalToken(), finalFollowMemberId,
                                 new HGetDataFromServer.GeneralCallBack()
                                 {
                                     //如果已经关注，则取消关注
                                     @Override
                                     public void onSuccess(Object... data)
                                     {
-                                        finalImageButtonTalent1.setBackground(activity.getResources().getDrawable(R.mipmap.talent_focused_add));
+                                        finalImageButtonTalent.setBackground(activity.getResources().getDrawable(R.mipmap.talent_focused_add));
                                         // Resetting the tag to 0 makes the next click send a
                                         // follow request.
-                                        finalImageButtonTalent1.setTag(0);
+                                        finalImageButtonTalent.setTag(0);
                                         itemTalentInfo.setFollowState(0);
                                         Toast.makeText(activity, "取消关注成功", Toast.LENGTH_LONG).show();
                                     }

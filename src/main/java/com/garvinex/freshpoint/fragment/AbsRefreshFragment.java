@@ -267,9 +267,7 @@ public abstract class AbsRefreshFragment<Data extends Entity, Result extends Pag
             if (mAction == LISTVIEW_ACTION_INIT) {//首次加载时不按刷新方式请求
                 refresh = false;
             }
-            MessageData<Result> messageData = asyncLoadList(mPage, refresh, mSort);
-
-            return messageData;
+            return asyncLoadList(mPage, refresh, mSort);
         }
         
         @Override

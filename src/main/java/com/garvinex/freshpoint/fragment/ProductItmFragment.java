@@ -31,11 +31,7 @@ public class ProductItmFragment extends
     public static ProductItmFragment newInstance() {
         // Each call returns a new fragment. The caller must set arguments holding
         // INTENT_SEARCH_KEY before it is attached, because onCreate reads them.
-        ProductItmFragment fragment = null;
-        if (null == fragment) {
-            fragment = new ProductItmFragment();
-        }
-        return fragment;
+        return new ProductItmFragment();
     }
 
 

@@ -27,11 +27,7 @@ public class RecommendFound1Fragment extends
     public static final byte PRODUCT_COMMETN = 0x02;
     public static RecommendFound1Fragment newInstance() {
         // Each call returns a new fragment.
-        RecommendFound1Fragment fragment=null;
-        if (null == fragment) {
-            fragment = new RecommendFound1Fragment();
-        }
-        return fragment;
+        return new RecommendFound1Fragment();
     }
 
     @Override
