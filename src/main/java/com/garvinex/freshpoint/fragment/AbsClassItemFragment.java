@@ -478,29 +478,29 @@ public abstract class AbsClassItemFragment<Data extends Entity, Result extends P
                 mListViewAction = LISTVIEW_ACTION_NONE;
             }
             /* 已有数据时不当作无数据处理 */
-            if (msgResult.state == 0 && datas.size() != 0) {
-                msgResult.state = 2;
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY && datas.size() != 0) {
+                msgResult.state = MessageData.MESSAGE_STATE_FULL;
             }
             /* 没有返回列表或列表为空 */
             if (msgResult.result != null
                     && msgResult.result.getPecialList() == null) {
-                msgResult.state = 0;
+                msgResult.state = MessageData.MESSAGE_STATE_EMPTY;
             } else if (msgResult.result == null
                     || msgResult.result.getPecialList() == null
                     || msgResult.result.getPecialList().size() == 0) {
-                msgResult.state = 0;
+                msgResult.state = MessageData.MESSAGE_STATE_EMPTY;
             }
             // State meanings: 0 = no data, -1 = error, 1 = more pages, 2 = full.
             mMessageState = msgResult.state;
-            if (msgResult.state == 0) {
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY) {
                 // error or no datas
                 setFooterNoMoreState();
-            } else if (msgResult.state == -1) {
+            } else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {
                 setFooterErrorState();
             } else {
-                if (msgResult.state == 2) {
+                if (msgResult.state == MessageData.MESSAGE_STATE_FULL) {
                     setFooterFullState();
-                } else if (msgResult.state == 1) {
+                } else if (msgResult.state == MessageData.MESSAGE_STATE_MORE) {
                     setFooterHasMoreState();
                 }
                 Result result = msgResult.result;

@@ -230,25 +230,25 @@ public abstract class AbsCommentRefreshFragment<Data extends Entity, Result exte
 
 			// A "no more" reply is turned into "full page" while items are already listed, so the
 			// current list is kept and the footer is not set to the empty state.
-			if (msgResult.state == 0 && datas.size() != 0)
-				msgResult.state = 2;
+			if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY && datas.size() != 0)
+				msgResult.state = MessageData.MESSAGE_STATE_FULL;
 
 			// check pagelist
 			if (msgResult.result != null && msgResult.result.getPecialList().size() == 0)
-				msgResult.state = 0;
+				msgResult.state = MessageData.MESSAGE_STATE_EMPTY;
 
 			mMessageState = msgResult.state;
 			// 0: no more, -1: error, 2: full page, 1: has more
-			if (msgResult.state == 0) {
+			if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY) {
 				setFooterNoMoreState();
 				refreshListView.onRefreshFinish();
-			} else if (msgResult.state == -1) {
+			} else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {
 				setFooterErrorState();
 				refreshListView.onRefreshFinish();
 			} else {
-				if (msgResult.state == 2)
+				if (msgResult.state == MessageData.MESSAGE_STATE_FULL)
 					setFooterFullState();
-				else if (msgResult.state == 1)
+				else if (msgResult.state == MessageData.MESSAGE_STATE_MORE)
 					setFooterHasMoreState();
 
 				Result result = msgResult.result;

@@ -525,29 +525,29 @@ public abstract class AbsFreshFragment<Data extends Entity, Result extends PageL
             // footer), but the check below then forces 0 again whenever the returned list is
             // empty. For example, state 0 with 10 items shown and 5 new rows gives 2; state 0 with
             // 10 shown and 0 new rows gives 0.
-            if (msgResult.state == 0 && datas.size() != 0) {
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY && datas.size() != 0) {
                 // 已加载过数据，服务器返回的都是重复数据
-                msgResult.state = 2;
+                msgResult.state = MessageData.MESSAGE_STATE_FULL;
             }
             if (msgResult.result != null && msgResult.result.getPecialList().size() == 0) {
-                msgResult.state = 0;
+                msgResult.state = MessageData.MESSAGE_STATE_EMPTY;
             }
 
             // 保存当前加载数据的状态
             mMessageState = msgResult.state;
 
-            if (msgResult.state == 0) {
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY) {
 
                 setFooterNoMoreState();
 
-            } else if (msgResult.state == -1) {
+            } else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {
                 setFooterErrorState();
             } else {
-                if (msgResult.state == 2) {
+                if (msgResult.state == MessageData.MESSAGE_STATE_FULL) {
                     // 显示“加载全部”,已不显示Footer “加载更多”
                     setFooterFullState();
 
-                } else if (msgResult.state == 1) {
+                } else if (msgResult.state == MessageData.MESSAGE_STATE_MORE) {
                     // 显示Footer
                     setFooterHasMoreState();
                 }

@@ -319,16 +319,16 @@ public abstract class AbsFreshSpecialFragment<Data extends Entity, Result extend
             // State 0 is turned into 2 when rows are already shown, so the footer shows the full
             // state instead of no more. On a refresh, onRefreshLoadedStatus has just cleared
             // datas, so a 0 stays 0 there.
-            if (msgResult.state == 0 && datas.size() != 0) {
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY && datas.size() != 0) {
 
-                msgResult.state = 2;
+                msgResult.state = MessageData.MESSAGE_STATE_FULL;
             }
 
             // An empty result list overrides the state above and forces 0, with the no-data
             // background shown. A null result skips this and keeps its state.
             if (msgResult.result != null && msgResult.result.getPecialList().size() == 0) {
                 llnodatabg.setVisibility(View.VISIBLE);
-                msgResult.state = 0;
+                msgResult.state = MessageData.MESSAGE_STATE_EMPTY;
 
             } else {
                 llnodatabg.setVisibility(View.GONE);
@@ -340,16 +340,16 @@ public abstract class AbsFreshSpecialFragment<Data extends Entity, Result extend
             // State codes: 0 means no more, -1 means error, 2 means full and 1 means has more.
             // Only states other than 0 and -1 touch datas and the grid, so the list is left as it
             // was on an empty or failed load.
-            if (msgResult.state == 0)
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY)
                 setFooterNoMoreState();
 
-            else if (msgResult.state == -1) {
+            else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {
                 setFooterErrorState();
             } else {
 
-                if (msgResult.state == 2) {
+                if (msgResult.state == MessageData.MESSAGE_STATE_FULL) {
                     setFooterFullState();
-                } else if (msgResult.state == 1) {
+                } else if (msgResult.state == MessageData.MESSAGE_STATE_MORE) {
                     setFooterHasMoreState();
                 }
 

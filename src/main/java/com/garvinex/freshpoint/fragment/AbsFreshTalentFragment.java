@@ -417,27 +417,27 @@ public abstract class AbsFreshTalentFragment<Data extends Entity, Result extends
 
             // A "no more" result while items are already shown becomes state 2. The footer then
             // shows the full state instead of the no-more state.
-            if (msgResult.state == 0 && datas.size() != 0) {
-                msgResult.state = 2;
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY && datas.size() != 0) {
+                msgResult.state = MessageData.MESSAGE_STATE_FULL;
             }
             // This runs after the check above, so an empty list in the result overrides it and
             // always ends as state 0.
             if (msgResult.result != null && msgResult.result.getPecialList().size() == 0) {
-                msgResult.state = 0;
+                msgResult.state = MessageData.MESSAGE_STATE_EMPTY;
             }
 
             // msgResult is read without a null check, so execute must always return a MessageData.
             mMessageState = msgResult.state;
 
-            if (msgResult.state == 0) {
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY) {
                 setFooterNoMoreState();
-            } else if (msgResult.state == -1) {
+            } else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {
                 setFooterErrorState();
             } else {
                 /** 数据加载成功 */
-                if (msgResult.state == 2) {
+                if (msgResult.state == MessageData.MESSAGE_STATE_FULL) {
                     setFooterFullState();
-                } else if (msgResult.state == 1) {
+                } else if (msgResult.state == MessageData.MESSAGE_STATE_MORE) {
                     setFooterHasMoreState();
                 }
 

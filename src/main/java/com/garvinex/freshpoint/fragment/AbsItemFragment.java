@@ -412,28 +412,28 @@ public abstract class AbsItemFragment<Data extends Entity, Result extends PageLi
 			}
 			// A state of 0 becomes 2 when rows are already shown. The empty-list checks below
 			// still force it back to 0, so this remap only counts when the new page has items.
-			if (msgResult.state == 0 && datas.size() != 0) {
-				msgResult.state = 2;
+			if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY && datas.size() != 0) {
+				msgResult.state = MessageData.MESSAGE_STATE_FULL;
 			}
 			/**
 			 * 数据的请求
 			 */
 			if (msgResult.result != null) {
 				if (msgResult.result.getPecialList() == null) {// If it is null
-					msgResult.state = 0;
+					msgResult.state = MessageData.MESSAGE_STATE_EMPTY;
 				} else if (msgResult.result != null && msgResult.result.getPecialList().size() == 0) {
-					msgResult.state = 0;
+					msgResult.state = MessageData.MESSAGE_STATE_EMPTY;
 				}
 				mMessageState = msgResult.state;
 
-				if (msgResult.state == 0) {
+				if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY) {
 					setFooterNoMoreState();
-				} else if (msgResult.state == -1) {// 网络错误
+				} else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {// 网络错误
 					setFooterErrorState();
 				} else {
-					if (msgResult.state == 2) {
+					if (msgResult.state == MessageData.MESSAGE_STATE_FULL) {
 						setFooterFullState();
-					} else if (msgResult.state == 1) {
+					} else if (msgResult.state == MessageData.MESSAGE_STATE_MORE) {
 						setFooterHasMoreState();
 					}
 					Result result = msgResult.result;

@@ -294,8 +294,8 @@ public abstract class AbsItemProductFragment<Data extends Entity , Result extend
 
 			// A state of 0 with items already shown becomes 2, so the footer reads full rather
 			// than no-more and the batch is still merged.
-			if (msgResult.state == 0 && datas.size() != 0) {
-				msgResult.state = 2;
+			if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY && datas.size() != 0) {
+				msgResult.state = MessageData.MESSAGE_STATE_FULL;
 			}
 			// A null result leaves datas, the footer and mMessageState as they were; only the
 			// refresh header and mState have changed.
@@ -306,21 +306,21 @@ public abstract class AbsItemProductFragment<Data extends Entity , Result extend
 			// A missing or empty batch forces state 0. The footer then shows no-more and nothing
 			// is merged.
 			if (msgResult.result != null && msgResult.result.getPecialList() == null) {
-				msgResult.state = 0;
+				msgResult.state = MessageData.MESSAGE_STATE_EMPTY;
 			} else {
 				if (msgResult.result != null && msgResult.result.getPecialList().size() == 0) {
-					msgResult.state = 0;
+					msgResult.state = MessageData.MESSAGE_STATE_EMPTY;
 				} 
 			}
 			mMessageState = msgResult.state;
-			if (msgResult.state == 0) {
+			if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY) {
 				setFooterNoMoreState();
-			} else if (msgResult.state == -1) {
+			} else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {
 				setFooterErrorState();
 			} else {
-				if (msgResult.state == 2) {
+				if (msgResult.state == MessageData.MESSAGE_STATE_FULL) {
 					setFooterFullState();
-				} else if (msgResult.state == 1) {
+				} else if (msgResult.state == MessageData.MESSAGE_STATE_MORE) {
 					setFooterHasMoreState();
 				}
 

@@ -659,8 +659,8 @@ public abstract class AbsItemSearchFragment<Data extends Entity, Result extends 
 			// A result state of 0 means no more data, -1 means error, 2 means a full page and 1
 			// means more is available. A 0 that arrives while the list already holds items is
 			// turned into 2, so loading more stays possible.
-			if (msgResult.state == 0 && datas.size() != 0) {
-				msgResult.state = 2;
+			if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY && datas.size() != 0) {
+				msgResult.state = MessageData.MESSAGE_STATE_FULL;
 			}
 			// When the result is null nothing below runs: mMessageState, datas and the footer keep
 			// their old values. A null or empty list forces state 0, and the footer switches to
@@ -668,12 +668,12 @@ public abstract class AbsItemSearchFragment<Data extends Entity, Result extends 
 			// is empty.
 			if (msgResult.result != null) {
 				if (msgResult.result.getPecialList() == null) {
-					msgResult.state = 0;
+					msgResult.state = MessageData.MESSAGE_STATE_EMPTY;
 				} else if (msgResult.result != null
 						&& msgResult.result.getPecialList().size() == 0) {
 					if (datas.isEmpty())
 						ll_nodata.setVisibility(View.VISIBLE);
-					msgResult.state = 0;
+					msgResult.state = MessageData.MESSAGE_STATE_EMPTY;
 				}
 
 				mMessageState = msgResult.state;

@@ -391,28 +391,28 @@ public abstract class AbsLableDetailFragment<Data extends Entity, Result extends
 				
 			}
 		
-			if (mAction == LISTVIEW_ACTION_REFRESH && msgResult.state != -1) setSwipeRefreshLoadedState();
+			if (mAction == LISTVIEW_ACTION_REFRESH && msgResult.state != MessageData.MESSAGE_STATE_ERROR) setSwipeRefreshLoadedState();
 			
 			// A newer loadList call may have replaced mListViewAction, so it is cleared only if it
 			// still belongs to this request.
 			if (mListViewAction == mAction) mListViewAction = LISTVIEW_ACTION_NONE;
-			if (msgResult.state == 0 && datas.size() != 0) msgResult.state = 2;
+			if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY && datas.size() != 0) msgResult.state = MessageData.MESSAGE_STATE_FULL;
 			// When result is null this check is skipped, and the state the server sent is kept.
 			if(msgResult.result != null && msgResult.result.getPecialList()==null ) {
-				msgResult.state = 0;
+				msgResult.state = MessageData.MESSAGE_STATE_EMPTY;
 			}else if(msgResult.result != null && msgResult.result.getPecialList().size()==0){
-				msgResult.state = 0;
+				msgResult.state = MessageData.MESSAGE_STATE_EMPTY;
 			}
 			mMessageState = msgResult.state;
-			if (msgResult.state == 0) {
+			if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY) {
 				setFooterNoMoreState();				
-			} else if (msgResult.state == -1) {
+			} else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {
 				setFooterErrorState();
 			} else {
 					
-					if (msgResult.state == 2) {
+					if (msgResult.state == MessageData.MESSAGE_STATE_FULL) {
 						setFooterFullState();
-					} else if (msgResult.state == 1) {
+					} else if (msgResult.state == MessageData.MESSAGE_STATE_MORE) {
 
 						setFooterHasMoreState();
 					}

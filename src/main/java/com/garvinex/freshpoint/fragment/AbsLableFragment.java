@@ -314,29 +314,29 @@ public abstract class AbsLableFragment<Data extends Entity, Result extends PageL
             }
             // A "no more" reply is turned into state 2 when rows are already listed, so existing
             // data keeps the full-footer path.
-            if (msgResult.state == 0 && datas.size() != 0) {
-                msgResult.state = 2;
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY && datas.size() != 0) {
+                msgResult.state = MessageData.MESSAGE_STATE_FULL;
             }
             // This check runs after the one above and overrides it. Any result whose list is empty
             // ends as state 0, even when rows are already listed. A null result skips this check
             // and keeps its state.
             if (msgResult.result != null && msgResult.result.getPecialList().size() == 0) {
-                msgResult.state = 0;// 空数据反馈
+                msgResult.state = MessageData.MESSAGE_STATE_EMPTY;// 空数据反馈
             }
 
             // State codes used below: 0 no more or empty, -1 error, 1 more pages, 2 full. Any
             // other value skips the footer setters but still updates the list.
             mMessageState = msgResult.state;
-            if (msgResult.state == 0) {
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY) {
                 setFooterNoMoreState();
                 refreshListView.onRefreshFinish();
-            } else if (msgResult.state == -1) {
+            } else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {
                 setFooterErrorState();
                 refreshListView.onRefreshFinish();
             } else {
-                if (msgResult.state == 2) {
+                if (msgResult.state == MessageData.MESSAGE_STATE_FULL) {
                     setFooterFullState();
-                } else if (msgResult.state == 1) {
+                } else if (msgResult.state == MessageData.MESSAGE_STATE_MORE) {
                     setFooterHasMoreState();
                 }
                

@@ -387,28 +387,28 @@ public abstract class AbsRecommedCommentRefreshFragment<Data extends Entity, Res
             // Order matters. A 0 with rows already shown becomes 2 (all loaded), then any empty
             // page list forces 0 again. For example, state 1 with an empty list ends as 0 and
             // takes the no-more path.
-            if (msgResult.state == 0 && datas.size() != 0) {
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY && datas.size() != 0) {
                 // 已经加载全部数据
-                msgResult.state = 2;
+                msgResult.state = MessageData.MESSAGE_STATE_FULL;
             }
             if (msgResult.result != null && msgResult.result.getPecialList().size() == 0) {
                 // 无数据
-                msgResult.state = 0;
+                msgResult.state = MessageData.MESSAGE_STATE_EMPTY;
             }
 
             mMessageState = msgResult.state;
 
-            if (msgResult.state == 0) {
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY) {
                 if (mPage == 1) {
                     clearData();
                 }
                 setFooterNoMoreState();
-            } else if (msgResult.state == -1) {
+            } else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {
                 setFooterErrorState();
             } else {
-                if (msgResult.state == 2) {
+                if (msgResult.state == MessageData.MESSAGE_STATE_FULL) {
                     setFooterFullState();
-                } else if (msgResult.state == 1) {
+                } else if (msgResult.state == MessageData.MESSAGE_STATE_MORE) {
                     setFooterHasMoreState();
                 }
 

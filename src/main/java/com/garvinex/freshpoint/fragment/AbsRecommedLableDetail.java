@@ -381,26 +381,26 @@ public abstract class AbsRecommedLableDetail<Data extends Entity, Result extends
 
             // Order matters. 0 with existing rows becomes 2, then an empty page list resets to 0.
             // For example, state 2 with no items ends as 0 and shows the no-more path.
-            if (msgResult.state == 0 && datas.size() != 0) {
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY && datas.size() != 0) {
                 // 已经加载全部数据
-                msgResult.state = 2;
+                msgResult.state = MessageData.MESSAGE_STATE_FULL;
             }
             if (msgResult.result != null && msgResult.result.getPecialList().size() == 0) {
                 // 无数据
-                msgResult.state = 0;
+                msgResult.state = MessageData.MESSAGE_STATE_EMPTY;
             }
 
             mMessageState = msgResult.state;
 
-            if (msgResult.state == 0) {
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY) {
 
                 setFooterNoMoreState();
-            } else if (msgResult.state == -1) {
+            } else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {
                 setFooterErrorState();
             } else {
-                if (msgResult.state == 2) {
+                if (msgResult.state == MessageData.MESSAGE_STATE_FULL) {
                     setFooterFullState();
-                } else if (msgResult.state == 1) {
+                } else if (msgResult.state == MessageData.MESSAGE_STATE_MORE) {
                     setFooterHasMoreState();
                 }
 

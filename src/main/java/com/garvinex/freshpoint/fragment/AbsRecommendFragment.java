@@ -301,23 +301,23 @@ public abstract class AbsRecommendFragment<Data extends Entity, Result extends P
             }
 
             // state: 0 = no more, 1 = has more, 2 = full, -1 = error
-            if(msgResult.state==0 && datas.size() != 0 ){
-                msgResult.state=2;
+            if(msgResult.state==MessageData.MESSAGE_STATE_EMPTY && datas.size() != 0 ){
+                msgResult.state=MessageData.MESSAGE_STATE_FULL;
             }
             if(msgResult.result!=null && msgResult.result.getPecialList().size()==0){
-                msgResult.state=0;
+                msgResult.state=MessageData.MESSAGE_STATE_EMPTY;
             }
             mMessageState = msgResult.state;
 
-            if (msgResult.state == 0){
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY){
                 setFooterNoMoreState();
 
-            } else if (msgResult.state == -1) {
+            } else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {
                 setFooterErrorState();
             } else {
-                if (msgResult.state == 2){
+                if (msgResult.state == MessageData.MESSAGE_STATE_FULL){
                     setFooterFullState();
-                } else if (msgResult.state == 1){
+                } else if (msgResult.state == MessageData.MESSAGE_STATE_MORE){
                     setFooterHasMoreState();
                 }
 

@@ -293,32 +293,32 @@ public abstract class AbsRefreshFragment<Data extends Entity, Result extends Pag
             // Order matters here. A "no more" answer while items are already shown becomes state 2
             // (full list). The check below then runs last, so any non-null result with an empty
             // list always ends as state 0.
-            if (msgResult.state == 0 && datas.size() != 0) {
-                msgResult.state = 2;
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY && datas.size() != 0) {
+                msgResult.state = MessageData.MESSAGE_STATE_FULL;
             }
             if(msgResult.result!= null){
                 List<Data> speciallist = msgResult.result.getPecialList();
                 if(speciallist.size() == 0){
-                    msgResult.state = 0;
+                    msgResult.state = MessageData.MESSAGE_STATE_EMPTY;
                 }
             }
             
             // States used below: 0 means no more data, -1 is an error, 1 means more pages exist
             // and 2 means the list is full. Only 1 and 2 change the list contents.
             mMessageState = msgResult.state;
-            if (msgResult.state == 0) {//数据加载完毕
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY) {//数据加载完毕
                 restoreShownData(shownDatas);
                 setFooterNoMoreState();
             }
-            else if (msgResult.state == -1) {
+            else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {
                 restoreShownData(shownDatas);
                 setFooterErrorState();
             }
             else {
-                if (msgResult.state == 2) {
+                if (msgResult.state == MessageData.MESSAGE_STATE_FULL) {
                     setFooterFullState();
                 }
-                else if (msgResult.state == 1) {
+                else if (msgResult.state == MessageData.MESSAGE_STATE_MORE) {
                     setFooterHasMoreState();
                 }
                 Result result = msgResult.result;
