@@ -116,8 +116,8 @@ public class SpecialFragmentAdapter extends FragmentPagerAdapter implements View
         map.put("type", "Topic type: " + position);
         MobclickAgent.onEvent(context, "Topic browse record", map);
 
-        DataAccessObject<SpecialType> specialDetailList = this.application.getDataAccessObject(SpecialType.class);
-        List<SpecialType> lisetSpecialType = specialDetailList.getAll();
+        DataAccessObject<SpecialType> specialTypeDao = this.application.getDataAccessObject(SpecialType.class);
+        List<SpecialType> lisetSpecialType = specialTypeDao.getAll();
         // The per-type event name comes from the stored SpecialType list at the application's
         // current page, not at position. An index at or past the list size sends nothing.
         if (application.getCurrentpage() < lisetSpecialType.size()) {

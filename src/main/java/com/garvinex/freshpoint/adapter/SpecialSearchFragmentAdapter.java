@@ -108,9 +108,9 @@ public class SpecialSearchFragmentAdapter extends FragmentPagerAdapter implement
         // The position is sent as text, e.g. page 2 gives "Topic type: 2".
         map.put("type", "Topic type: " + position);
         MobclickAgent.onEvent(context, "Topic browse record", map);
-        DataAccessObject<SpecialType> specialDetailList = application.getDataAccessObject(SpecialType.class);
+        DataAccessObject<SpecialType> specialTypeDao = application.getDataAccessObject(SpecialType.class);
 
-      List<SpecialType> lisetSpecialType = specialDetailList.getAll();
+      List<SpecialType> lisetSpecialType = specialTypeDao.getAll();
           // The index comes from the application's current page, not from the selected position.
           // The check skips the event when that index is past the end, including when no
           // SpecialType records are stored.

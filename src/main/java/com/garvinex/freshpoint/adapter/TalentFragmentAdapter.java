@@ -120,11 +120,11 @@ public class TalentFragmentAdapter extends FragmentPagerAdapter implements ViewP
         map.put("type", "Topic type: " + position);
         MobclickAgent.onEvent(context, "Topic browse record", map);
         DataAccessObject<MemberTagList> memberTagDao = application.getDataAccessObject(MemberTagList.class);
-        List<MemberTagList> listSpecialType = memberTagDao.getAll();
+        List<MemberTagList> memberTags = memberTagDao.getAll();
         // The index used here is the application's current page, not the selected position; when
         // it is not below the stored tag count, including an empty list, no per-tag event is sent.
-        if(application.getCurrentpage()<listSpecialType.size()) {
-            String umeng= listSpecialType.get(application.getCurrentpage()).getUMeng();
+        if(application.getCurrentpage()<memberTags.size()) {
+            String umeng= memberTags.get(application.getCurrentpage()).getUMeng();
             MobclickAgent.onEvent(context, umeng);
         }
     }

@@ -91,8 +91,8 @@ public class SpecialContentFragment extends
             throws Exception {
         // SpecialTagId is the id of the stored SpecialType at this tab's type index, or the
         // CategoryId passed in when fewer types are stored.
-        DataAccessObject<SpecialType> specialDetailList=application.getDataAccessObject(SpecialType.class);
-        List<SpecialType> lisetSpecialType=specialDetailList.getAll();
+        DataAccessObject<SpecialType> specialTypeDao=application.getDataAccessObject(SpecialType.class);
+        List<SpecialType> lisetSpecialType=specialTypeDao.getAll();
        String categoryId=type < lisetSpecialType.size() ? lisetSpecialType.get(type).getId() : CategoryId;
         ResultList<SpecialItemGrid> goodsListResult =
                 DataClient.getGoodslistCompre(application, position,getRequestParams(categoryId, position+"",null));
