@@ -111,7 +111,8 @@ public class TopicsTest {
 		View kiwi = item(topic, "新西兰奇异果 12个");
 		tap(kiwi.findViewById(R.id.llytItemSpecialCollection));
 		assertTrue(Host.waitFor(() -> "1".equals(text(kiwi, R.id.tvItemSpecialCollection))));
-		assertEquals("the points popup", "分享成功 积分+5\n继续加油哦", text(latestPopup().getContentView(), R.id.tvShareResult));
+		assertTrue("the points popup", Host.waitFor(() -> latestPopup() != null && latestPopup().getContentView().findViewById(R.id.tvShareResult) != null));
+		assertEquals("分享成功 积分+5\n继续加油哦", text(latestPopup().getContentView(), R.id.tvShareResult));
 		tap(kiwi.findViewById(R.id.llytItemSpecialCollection));
 		assertTrue(Host.waitFor(() -> "0".equals(text(kiwi, R.id.tvItemSpecialCollection))));
 	}
