@@ -328,7 +328,7 @@ public class HMyFans extends Activity implements View.OnClickListener {
 
 		}
 
-		public void addfollow(String id) {
+		public void addfollow(final String id) {
 
 			HGetDataFromServer.addFollow(
 					mApplication.getLocalToken(), id,
@@ -347,7 +347,8 @@ public class HMyFans extends Activity implements View.OnClickListener {
 
 						@Override
 						public void onError(int errorFrom, String error) {
-
+							followStates.put(id, false);
+							MyAdapter.this.notifyDataSetChanged();
 							Toast.makeText(HMyFans.this, "添加关注失败", 0)
 									.show();
 						}
