@@ -95,7 +95,7 @@ public class HDaRen extends Activity implements
             public void onWrong(String message) {
                 rl_loadingProgress.setVisibility(View.GONE);
                 isLoading = false;
-                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "获取关注列表失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @SuppressWarnings("unchecked")
@@ -118,7 +118,7 @@ public class HDaRen extends Activity implements
             public void onError(int statusCode, String errorMsg) {
                 rl_loadingProgress.setVisibility(View.GONE);
                 isLoading = false;
-                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "获取关注列表失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
         });

@@ -108,7 +108,7 @@ public class HMyFans extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onWrong(String message) {
-						Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, "获取粉丝列表失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -126,7 +126,7 @@ public class HMyFans extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onError(int e, String info) {
-						Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, "获取粉丝列表失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 				});
 
