@@ -163,7 +163,7 @@ public class HomeScreensTest {
 	}
 
 	// The "Me" tab shows the signed-in member's unread notices and messages. A real-time timer asks
-	// 30 s after home opens, then every 10 s; each tick shows what the one before fetched (about 40 s here).
+	// 30 s after home opens, then every 10 s, and shows the count when the reply comes (about 40 s here).
 	@Test
 	public void meTabShowsTheUnreadCount() {
 		SignIn.as(SignIn.SENIOR);

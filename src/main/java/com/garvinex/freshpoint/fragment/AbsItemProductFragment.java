@@ -297,8 +297,8 @@ public abstract class AbsItemProductFragment<Data extends Entity , Result extend
 			if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY && datas.size() != 0) {
 				msgResult.state = MessageData.MESSAGE_STATE_FULL;
 			}
-			// A null result leaves datas, the footer and mMessageState as they were; only the
-			// refresh header and mState have changed.
+			// A null result leaves the footer and mMessageState as they were; the adapter is told
+			// of datas, which a refresh has emptied.
 			if (msgResult.result == null) {
 				adapter.notifyDataSetChanged();
 				return;

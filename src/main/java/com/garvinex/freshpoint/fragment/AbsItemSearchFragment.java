@@ -679,14 +679,14 @@ public abstract class AbsItemSearchFragment<Data extends Entity, Result extends 
 				mMessageState = msgResult.state;
 
 				// 异常状态通知
-				if (mMessageState == 0) {
+				if (mMessageState == MessageData.MESSAGE_STATE_EMPTY) {
 					setFooterNoMoreState();
-				} else if (mMessageState == -1) {
+				} else if (mMessageState == MessageData.MESSAGE_STATE_ERROR) {
 					setFooterErrorState();
 				} else {
-					if (mMessageState == 2) {
+					if (mMessageState == MessageData.MESSAGE_STATE_FULL) {
 						setFooterFullState();
-					} else if (mMessageState == 1) {
+					} else if (mMessageState == MessageData.MESSAGE_STATE_MORE) {
 						setFooterHasMoreState();
 					}
 

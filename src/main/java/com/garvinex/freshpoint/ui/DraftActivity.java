@@ -349,31 +349,31 @@ public class DraftActivity extends BaseActivity implements View.OnClickListener,
                                 int i = 1;
 
                                 try {
-                                while (imageInfoCloseableIterable.hasNext()){
+                                    while (imageInfoCloseableIterable.hasNext()){
 
-                                    ImageInfo imageInfo = imageInfoCloseableIterable.next();
+                                        ImageInfo imageInfo = imageInfoCloseableIterable.next();
 
-                                    if(null != imageInfo)
-                                    {
-                                        String imagePath = imageInfo.getPath();
-                                        params.put("Picture_" + i,
-                                                new File(imagePath));
+                                        if(null != imageInfo)
+                                        {
+                                            String imagePath = imageInfo.getPath();
+                                            params.put("Picture_" + i,
+                                                    new File(imagePath));
 
 
-                                        params.put("PictureName_" + i,
-                                                new File(imagePath));
+                                            params.put("PictureName_" + i,
+                                                    new File(imagePath));
 
-                                        i++;
+                                            i++;
+                                        }
                                     }
-                                }
                                 } finally {
-                                try {
-                                    // Closed after the loop to release the database connection.
-                                    imageInfoCloseableIterable.close();
-                                }catch (SQLException e)
-                                {
-                                    e.printStackTrace();
-                                }
+                                    try {
+                                        // Closed after the loop to release the database connection.
+                                        imageInfoCloseableIterable.close();
+                                    }catch (SQLException e)
+                                    {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         }

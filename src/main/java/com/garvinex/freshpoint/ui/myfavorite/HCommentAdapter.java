@@ -79,8 +79,8 @@ public class HCommentAdapter extends BaseAdapter {
 		holder.time.setText(item.getCommentTime());
 		
 		String comment = item.getCommentContent();
-		// This looks for the full-width colon "：", not the ASCII ':'. Text without it is shown
-		// uncolored.
+		// This looks for the full-width colon "：", not the ASCII ':'. Text without it, or with it
+		// before index 2, is shown uncolored.
 		int pos = comment.indexOf("：");
 		if (pos < 2) {
 			holder.content.setText(item.getCommentContent());
