@@ -36,6 +36,7 @@ public class MixtureText extends LinearLayout {
 
 	public MixtureText(Context context) {
 		super(context);
+		setOrientation(LinearLayout.VERTICAL);
 	}
 
 	enum TextType {
@@ -93,9 +94,9 @@ public class MixtureText extends LinearLayout {
 		}
 
 		String residueText = text;
-		// Each call builds a fresh list, but the new child views are appended to any already
-		// present.
+		// Each call builds a fresh list and replaces the child views of an earlier call.
 		mDataList = new ArrayList<MixtureText.MixtrueTextInfo>();
+		removeAllViews();
 
 		while (true) {
 			int pos = residueText.indexOf("<<");
