@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.garvinex.freshpoint.business.ResultList;
 import com.garvinex.freshpoint.common.HCommon;
+import com.garvinex.freshpoint.engin.factory.EnginFactory;
+import com.garvinex.freshpoint.engin.getspecialtype.IGetSpecialTypeCallBack;
+import com.garvinex.freshpoint.engin.mebertaglist.IGetGetMemberTagListCallBack;
 import com.garvinex.freshpoint.httpclient.DataClient;
 import com.garvinex.freshpoint.utils.DateUtils;
 import com.garvinex.freshpoint.utils.NetConstant;
+import com.garvinex.host.Host;
 import com.garvinex.host.HostRunner;
 import com.garvinex.listgrid.SpecialItemGrid;
 import com.loopj.android.http.RequestParams;
@@ -18,11 +22,13 @@ import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-/** The rules the request layer rests on: signing, reading a gzip list reply, and shown times. */
+/** The rules the request layer rests on: signing, reading a gzip list reply, reporting a reply, and shown times. */
 @RunWith(HostRunner.class)
 public class RequestLayerTest {
 
@@ -55,6 +61,35 @@ public class RequestLayerTest {
 				new BasicNameValuePair("SpecialTagId", "1"), new BasicNameValuePair("Offset", "99"),
 				new BasicNameValuePair("PageRows", "1")));
 		assertEquals(0, beyond.getPecialList().size());
+	}
+
+	@Test
+	public void theStartsTypeAndTagRequestsReportTheirSuccess() {
+		List<String> answered = new ArrayList<>();
+		EnginFactory.getGetSpecialTypeRequest().request(SignIn.app(), null, new IGetSpecialTypeCallBack() {
+			@Override
+			public void onSuccess(Object... objects) {
+				answered.add("types");
+			}
+
+			@Override
+			public void onFailure(int statusCode, String result) {
+				answered.add("types failed");
+			}
+		});
+		EnginFactory.getIGetMemberListRequest().request(SignIn.app(), null, new IGetGetMemberTagListCallBack() {
+			@Override
+			public void onSuccess(Object... objects) {
+				answered.add("tags");
+			}
+
+			@Override
+			public void onFailure(int errCode, String errMsg) {
+				answered.add("tags failed");
+			}
+		});
+		assertTrue(Host.waitFor(() -> answered.size() == 2));
+		assertEquals(Arrays.asList("types", "tags"), answered);
 	}
 
 	@Test

@@ -69,6 +69,7 @@ public class GetSpecialTypeLogic implements IGetSpecialTypeRequest{
 								dataAccessManager.createOrUpdate(specialType1);
 							}
 						}
+						callBack.onSuccess();
 					}
 				} catch (Exception e) {
 					callBack.onFailure(0, "json error");

@@ -55,6 +55,7 @@ public class GetMemberTagListLogic implements IGetMemberListRequest {
 								dataAccessManager.createOrUpdate(memberTagList);
 							}
 						}
+						callBack.onSuccess();
 					}
 				} catch (Exception e) {
 					callBack.onFailure(0, "json error");

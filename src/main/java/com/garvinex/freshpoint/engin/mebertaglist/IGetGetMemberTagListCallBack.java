@@ -1,8 +1,8 @@
 package com.garvinex.freshpoint.engin.mebertaglist;
 
 /**
- * GetMemberTagListLogic reports only failures through this interface. Status 0 means an unusable
- * reply.
+ * GetMemberTagListLogic reports a stored list or a failure through this interface. Status 0 means
+ * an unusable reply.
  */
 public interface IGetGetMemberTagListCallBack {
 
