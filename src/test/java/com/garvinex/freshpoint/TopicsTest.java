@@ -208,13 +208,16 @@ public class TopicsTest {
 		Host.run(500);
 		assertEquals("no page after the last", 6, titles(list).size());
 		assertEquals("go to top shows at the end", View.VISIBLE, topics.findViewById(R.id.btnGotoTop).getVisibility());
-		list.setSelection(0);
-		Host.run(200);
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 900, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 900, 0));
+		pull(list);
 		assertTrue("a pull reloads page 1", Host.waitFor(() -> titles(list).size() == 5));
+		StandInServer.stop();
+		try {
+			pull(list);
+			assertTrue("the failed pull ends", Host.waitFor(() -> list.getChildAt(0).getPaddingTop() < 0));
+			assertEquals("a failed pull keeps the rows", 5, titles(list).size());
+		} finally {
+			StandInServer.start();
+		}
 	}
 
 	@Test
@@ -313,6 +316,16 @@ public class TopicsTest {
 		while (view.findViewById(R.id.imageBtnAddFocus) == null)
 			view = (View) view.getParent();
 		return view;
+	}
+
+	/** Pulls a list down from its top, far enough to reload it. */
+	private static void pull(ListView list) {
+		list.setSelection(0);
+		Host.run(200);
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 900, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 900, 0));
 	}
 
 	/** Taps a feed card's picture and opens the topic page it starts, loaded. */

@@ -509,7 +509,7 @@ public abstract class AbsFreshFragment<Data extends Entity, Result extends PageL
             // This runs before the checks below that read datas.size(). onRefreshLoadedStatus
             // clears datas, so after a pull refresh those checks see an empty list unless a
             // subclass overrides it.
-            if (mAction == LISTVIEW_ACTION_REFRESH) {
+            if (mAction == LISTVIEW_ACTION_REFRESH && msgResult.state != MessageData.MESSAGE_STATE_ERROR) {
                 // 下拉刷新后，执行此动作
                 setSwipeRefreshLoadedState();
                 adapter.notifyDataSetChanged();
@@ -537,7 +537,8 @@ public abstract class AbsFreshFragment<Data extends Entity, Result extends PageL
             mMessageState = msgResult.state;
 
             if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY) {
-
+                // An empty first page leaves none of the earlier rows.
+                if (mPage == 1) clearData();
                 setFooterNoMoreState();
 
             } else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {

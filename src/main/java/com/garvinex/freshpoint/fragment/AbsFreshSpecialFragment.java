@@ -305,7 +305,7 @@ public abstract class AbsFreshSpecialFragment<Data extends Entity, Result extend
             if (mAction == LISTVIEW_ACTION_INIT)
                 llytFirstLoading.setVisibility(View.GONE);
 
-            if (mAction == LISTVIEW_ACTION_REFRESH) {
+            if (mAction == LISTVIEW_ACTION_REFRESH && msgResult.state != MessageData.MESSAGE_STATE_ERROR) {
                 setSwipeRefreshLoadedState();
                 adapter.notifyDataSetChanged();
             }
@@ -338,12 +338,13 @@ public abstract class AbsFreshSpecialFragment<Data extends Entity, Result extend
             mMessageState = msgResult.state;
 
             // State codes: 0 means no more, -1 means error, 2 means full and 1 means has more.
-            // Only states other than 0 and -1 touch datas and the grid, so the list is left as it
-            // was on an empty or failed load.
-            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY)
+            // Only states other than 0 and -1 add rows. A failed load, or an empty page after the
+            // first, leaves the list as it was.
+            if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY) {
+                // An empty first page leaves none of the earlier rows.
+                if (mPage == 1) clearData();
                 setFooterNoMoreState();
-
-            else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {
+            } else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {
                 setFooterErrorState();
             } else {
 
@@ -465,8 +466,8 @@ public abstract class AbsFreshSpecialFragment<Data extends Entity, Result extend
     }
 
     public void onRefreshLoadedStatus() {
-        // Runs from onPostExecute before the result is checked, so a finished refresh starts from
-        // an empty list.
+        // Runs from onPostExecute before the rows are read, so a refresh that did not fail starts
+        // from an empty list.
         if (datas != null && datas.size() > 0)
             datas.clear();
 

@@ -402,9 +402,9 @@ public abstract class AbsFreshTalentFragment<Data extends Entity, Result extends
                 // 初始数据加载
                 llytFirstLoading.setVisibility(View.GONE);
             }
-            if (mAction == LISTVIEW_ACTION_REFRESH) {
-                // With the base onRefreshLoadedStatus this clears datas. A refresh therefore
-                // reaches the checks and the new-item count below with datas empty.
+            if (mAction == LISTVIEW_ACTION_REFRESH && msgResult.state != MessageData.MESSAGE_STATE_ERROR) {
+                // With the base onRefreshLoadedStatus this clears datas. A refresh that did not
+                // fail therefore reaches the checks and the new-item count below with datas empty.
                 setSwipeRefreshLoadedState();
                 adapter.notifyDataSetChanged();
             }
@@ -430,6 +430,8 @@ public abstract class AbsFreshTalentFragment<Data extends Entity, Result extends
             mMessageState = msgResult.state;
 
             if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY) {
+                // An empty first page leaves none of the earlier rows.
+                if (mPage == 1) clearData();
                 setFooterNoMoreState();
             } else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {
                 setFooterErrorState();

@@ -310,6 +310,8 @@ public abstract class AbsRecommendFragment<Data extends Entity, Result extends P
             mMessageState = msgResult.state;
 
             if (msgResult.state == MessageData.MESSAGE_STATE_EMPTY){
+                // An empty first page leaves no earlier rows, and the prompt then shows.
+                if (mPage == 1) clearData();
                 setFooterNoMoreState();
 
             } else if (msgResult.state == MessageData.MESSAGE_STATE_ERROR) {
@@ -321,7 +323,7 @@ public abstract class AbsRecommendFragment<Data extends Entity, Result extends P
                     setFooterHasMoreState();
                 }
 
-                // Only states 1 and 2 reach here. "No more" and error leave datas unchanged.
+                // Only states 1 and 2 reach here.
                 Result result = msgResult.result;
                 if (mPage == 1) {
 
