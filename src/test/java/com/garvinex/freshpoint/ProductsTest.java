@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -41,7 +42,9 @@ import com.garvinex.listgrid.SpecialItemGrid;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +145,45 @@ public class ProductsTest {
 		waitCards(grid, "鲜生", "海南贵妃芒 3斤", "烟台红富士 5斤", "新西兰奇异果 12个", "智利车厘子 1kg",
 				"林小厨", "碧根果 500g", "铸铁珐琅锅 24cm", "海盐苏打饼干", "每日坚果 30袋");
 		assertTrue(items.findViewById(R.id.layout_orderList).isShown());
+	}
+
+	@Test
+	public void theCategoriesOutliveLeavingEarlyAndARotation() throws Exception {
+		ItemActivity items = productsTab(Start.home());
+		items.findViewById(R.id.buttonMe).performClick();
+		Intent opening = shadowOf(items).getNextStartedActivity();
+		// The stand-in answers nothing while the test holds it, as on a slow network.
+		ActivityController<HProductClassification> away;
+		synchronized (StandInServer.class) {
+			away = Robolectric.buildActivity(HProductClassification.class, opening).setup();
+			away.pause().stop();
+		}
+		assertTrue("the categories arrive while the screen is away", Host.waitFor(() -> HUserCache.gClassificationDataList != null));
+		Host.run(100);
+		away.restart().resume();
+		assertNotNull(shown(away.get(), "零食"));
+		newProcess();
+		synchronized (StandInServer.class) {
+			ActivityController<HProductClassification> left = Robolectric.buildActivity(HProductClassification.class, opening).setup();
+			left.get().finish();
+			left.pause().stop().destroy();
+		}
+		assertTrue("the categories arrive after the back", Host.waitFor(() -> HUserCache.gClassificationDataList != null));
+		Host.run(100);
+		ActivityController<HProductClassification> shown = Robolectric.buildActivity(HProductClassification.class, opening).setup();
+		assertNotNull(shown(shown.get(), "零食"));
+		shown.recreate();
+		HProductClassification turned = shown.get();
+		Host.run(100);
+		ViewGroup box = (ViewGroup) turned.findViewById(R.id.fragmentContainer);
+		int visible = 0;
+		for (int i = 0; i < box.getChildCount(); i++)
+			if (box.getChildAt(i).getVisibility() == View.VISIBLE)
+				visible++;
+		assertEquals("one category's products show", 1, visible);
+		tap(shown(turned, "零食"));
+		tap(shown(turned, "坚果"));
+		assertEquals("坚果", text(items, R.id.tvItemTitle));
 	}
 
 	@Test
@@ -256,6 +298,16 @@ public class ProductsTest {
 		author.findViewById(R.id.btnMyScoreAddAttention).performClick();
 		assertTrue(Host.waitFor(() -> "你已经取消了对作者的关注啦".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("1", text(author, R.id.tvModelAttentionNum));
+	}
+		Host.run(3000);
+		ActivityController<HModel> again = Robolectric.buildActivity(HModel.class, author.getIntent()).setup();
+		assertTrue(Host.waitFor(() -> shown(again.get(), "夏日水果清单") != null));
+		synchronized (StandInServer.class) {
+			tap(again.get().findViewById(R.id.tvModelSingleProdcut));
+			again.get().finish();
+			again.pause().stop().destroy();
+		}
+		Host.run(3000);
 	}
 
 	// ---- helpers

@@ -44,7 +44,9 @@ public class HProductClassification extends FragmentActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
+        // The fragments live in HUserCache and initView adds them again, so the manager must not
+        // restore copies of its own from the saved state.
+        super.onCreate(null);
         setContentView(R.layout.activity_product_classification);
 
         application = (RefreshApplication) getApplication();
@@ -91,7 +93,8 @@ public class HProductClassification extends FragmentActivity
                     mTagTextList.add(mDataList.get(i).getName());
                 }
                 HUserCache.gClassificationTitleString = mTagTextList;
-                initView();
+                // A screen left before the reply keeps the cache for its next opening.
+                if (!mFragmentManager.isDestroyed()) initView();
             }
         }
 
@@ -189,7 +192,7 @@ public class HProductClassification extends FragmentActivity
             mFragmentTransaction.show(mFragmentList.get(index));
         }
 
-        mFragmentTransaction.commit();
+        mFragmentTransaction.commitAllowingStateLoss();
     }
 
 
