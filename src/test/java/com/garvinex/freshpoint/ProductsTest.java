@@ -187,6 +187,29 @@ public class ProductsTest {
 	}
 
 	@Test
+	public void aProductPageThatFailedToLoadTakesNoTaps() {
+		HomeActivity home = Start.home();
+		SignIn.as(SignIn.SENIOR);
+		ItemActivity items = productsTab(home);
+		items.findViewById(R.id.tv_favourite).performClick();
+		ListView grid = (ListView) items.findViewById(R.id.lvResult);
+		waitCards(grid, BY_FAVOURITES.toArray(new String[0]));
+		StandInServer.stop();
+		try {
+			tapCard(grid, 0);
+			HProductDetailedPage page = Start.next(items);
+			Host.run(1000);
+			page.findViewById(R.id.btnDetailedPageProductRemark).performClick();
+			page.findViewById(R.id.tvShare).performClick();
+			page.findViewById(R.id.btnDetailedPageProductHeart).performClick();
+			assertNull(shadowOf(page).getNextStartedActivity());
+			assertEquals("", text(page, R.id.tvProductDetailedPageGoodsName));
+		} finally {
+			StandInServer.start();
+		}
+	}
+
+	@Test
 	public void openAProductPage() {
 		HProductDetailedPage page = product("智利车厘子 1kg");
 		assertEquals("128.00", text(page, R.id.tvDetailedPrice));

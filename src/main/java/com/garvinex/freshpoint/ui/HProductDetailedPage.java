@@ -148,9 +148,13 @@ public class HProductDetailedPage extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v)
             {
+                // mDppi is set only after the detail request succeeds. Until then there is nothing
+                // to comment on.
+                if (mDppi == null)
+                {
+                    return;
+                }
                 Intent commentIntent = new Intent(HProductDetailedPage.this, CommentActivity.class);
-                // mDppi is set only after the detail request succeeds, and this listener relies on
-                // it being set.
                 commentIntent.putExtra(IntentKey.SPECIAL_ID_KEY, mDppi.getId());
                 commentIntent.putExtra(IntentKey.COMMENTT_TYPE, (byte) 2);
                 startActivity(commentIntent);
@@ -259,6 +263,11 @@ public class HProductDetailedPage extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v)
             {
+                // Sharing, like buying, does nothing until the details have loaded.
+                if (mDppi == null)
+                {
+                    return;
+                }
                 SharePopuwindow sharePopuwindow = new SharePopuwindow(HProductDetailedPage.this, mDppi.getShareUrl(), mDppi.getName(), mDppi.getContent(),
                         mDppi.getMainPic());
                 sharePopuwindow.showAtLocation(llytProductDetail, Gravity.BOTTOM, 0, 0);
@@ -503,10 +512,10 @@ public class HProductDetailedPage extends BaseActivity implements View.OnClickLi
                 {
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
-                } else
+                } else if (mDppi != null)
                 {
-                    // The icon and tag switch before the request is sent. The server reply only
-                    // updates the heart count.
+                    // The icon and tag switch before the request is sent, once the details have
+                    // loaded. The server reply only updates the heart count.
                     String getTag = (String) imageProductDetailAni.getTag();
                     if (collectionedTag.equals(getTag))
                     {// 已收藏
