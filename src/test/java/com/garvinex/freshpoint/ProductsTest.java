@@ -321,7 +321,13 @@ public class ProductsTest {
 		author.findViewById(R.id.btnMyScoreAddAttention).performClick();
 		assertTrue(Host.waitFor(() -> "你已经取消了对作者的关注啦".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("1", text(author, R.id.tvModelAttentionNum));
-	}
+		// left before the author, or the products, arrive: the stand-in holds its answers while the
+		// test holds it, as on a slow network
+		synchronized (StandInServer.class) {
+			ActivityController<HModel> left = Robolectric.buildActivity(HModel.class, author.getIntent()).setup();
+			left.get().finish();
+			left.pause().stop().destroy();
+		}
 		Host.run(3000);
 		ActivityController<HModel> again = Robolectric.buildActivity(HModel.class, author.getIntent()).setup();
 		assertTrue(Host.waitFor(() -> shown(again.get(), "夏日水果清单") != null));

@@ -323,7 +323,8 @@ public class HModel extends FragmentActivity implements View.OnClickListener {
 					@Override
 					public void onSuccess(Object... obj) {
 						mAuthorInfo = (HAuthorInfo) obj[0];
-						if (mAuthorInfo != null) {
+						// A page left before the reply has nothing to show it in.
+						if (mAuthorInfo != null && !mFragmentManager.isDestroyed()) {
 							initView();
 						}
 					}
@@ -480,7 +481,7 @@ public class HModel extends FragmentActivity implements View.OnClickListener {
 				fragmentTransaction.add(R.id.modelContainer, mTopicFragment);
 			}
 		}
-		fragmentTransaction.commit();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	/**

@@ -260,6 +260,8 @@ public class HModelContentFragment extends Fragment {
 
 		@Override
 		public void onSuccess(Object... obj) {
+			// A reply that arrives after the screen has closed finds the fragment detached.
+			if (!isAdded()) return;
 			List<HMyFavoriteProdcutInfo> list = (List<HMyFavoriteProdcutInfo>) obj[0];
 			// The received list becomes both the fragment's list and the adapter's list. Appends
 			// in onUpdate and clears in refreshCurPage therefore act on what is shown. A null or
@@ -277,6 +279,7 @@ public class HModelContentFragment extends Fragment {
 
 		@Override
 		public void onUpdate(Object... obj) {
+			if (!isAdded()) return;
 			List<HMyFavoriteProdcutInfo> list = (List<HMyFavoriteProdcutInfo>) obj[0];
 			if (list != null && list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
@@ -306,6 +309,7 @@ public class HModelContentFragment extends Fragment {
 
 		@Override
 		public void onWrong(String msg) {
+			if (!isAdded()) return;
 			hideRefreshLayout();
 			hideLoadFooter();
 			Toast.makeText(
@@ -320,6 +324,7 @@ public class HModelContentFragment extends Fragment {
 			HGetDataFromServer.AuthorCallBack {
 		@Override
 		public void onSuccess(Object... obj) {
+			if (!isAdded()) return;
 			List<HMyFavoriteTopicInfo> list = (List<HMyFavoriteTopicInfo>) obj[0];
 			mTopicDataList = list;
 			if ((list != null) && (list.size() > 0)) {
@@ -333,6 +338,7 @@ public class HModelContentFragment extends Fragment {
 
 		@Override
 		public void onUpdate(Object... obj) {
+			if (!isAdded()) return;
 			List<HMyFavoriteTopicInfo> list = (List<HMyFavoriteTopicInfo>) obj[0];
 			if (list != null && list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
@@ -358,6 +364,7 @@ public class HModelContentFragment extends Fragment {
 
 		@Override
 		public void onWrong(String msg) {
+			if (!isAdded()) return;
 			hideLoadFooter();
 			hideRefreshLayout();
 			Toast.makeText(
