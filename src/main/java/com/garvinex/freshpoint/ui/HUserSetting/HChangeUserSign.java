@@ -71,9 +71,6 @@ public class HChangeUserSign extends Activity implements View.OnClickListener {
             	sign = edit_user_sign.getText().toString().trim();
             	// An empty trimmed signature just closes, with no result and no save.
             	if (!sign.isEmpty()) {
-            		// Assigns the signature to the shared static, which the next line then uses as
-            		// the extra's key.
-            		HDefinition.USER_SIGN = sign;
             		Intent intent = getIntent();
             		intent.putExtra(HDefinition.USER_SIGN, sign);
             		setResult(Activity.RESULT_OK, intent);

@@ -11,10 +11,6 @@ public class HDefinition
 
     public static String USER_NAME = "Name";
     
-    /**
-     * These keys are not final. USER_SIGN is reassigned at runtime in HChangeUserSign, so its
-     * value can differ from this one.
-     */
     public static String USER_SEX = "Unknow";
     
     public static String USER_SIGN = "Sex";
