@@ -132,6 +132,15 @@ public class ImageChooserActivity extends BaseActivity implements ImageChoosePop
         outState.putParcelable("tempUri", tempUri);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The scan may report after this, and its dialog must not outlive the screen's window.
+        if (scanProgressDialog != null) {
+            scanProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Created on the main thread, this handler uses the main looper, so the dialog and adapter
      * calls run on the UI thread.
