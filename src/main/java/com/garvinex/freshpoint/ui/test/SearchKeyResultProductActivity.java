@@ -67,6 +67,8 @@ public class SearchKeyResultProductActivity extends BaseActivity implements
 
 	private void initView() {
 		fragmentManager = getSupportFragmentManager();
+		imageItemBar = (ImageView) findViewById(R.id.imageItemBar);
+		tvItemTitle = (TextView) findViewById(R.id.tvItemTitle);
 
 		llytItemMast = (LinearLayout) findViewById(R.id.llytItemMast);
 		llytItemMast.setOnClickListener(this);
