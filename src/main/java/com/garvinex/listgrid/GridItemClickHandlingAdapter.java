@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.garvinex.freshpoint.adapter.SpecialListGridAdapter;
 import com.garvinex.freshpoint.ui.SpecialDetailActivity;
+import com.garvinex.freshpoint.utils.IntentKey;
 
 public class GridItemClickHandlingAdapter extends SpecialListGridAdapter {
     private Context context;
@@ -15,12 +16,12 @@ public class GridItemClickHandlingAdapter extends SpecialListGridAdapter {
     }
 
     /**
-     * Opens the detail screen for any card; the intent carries no extras, so the clicked itemGrid
-     * never reaches SpecialDetailActivity.
+     * Opens the detail screen of the clicked card.
      */
     @Override
     public void onCardClicked(SpecialItemGrid itemGrid) {
         Intent intent = new Intent(context, SpecialDetailActivity.class);
+        intent.putExtra(IntentKey.SPECIAL_ID_KEY, itemGrid.getId());
         context.startActivity(intent);
     }
 }

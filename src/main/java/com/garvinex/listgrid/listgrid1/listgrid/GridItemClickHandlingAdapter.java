@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.garvinex.freshpoint.adapter.SpecialListGridAdapter;
 import com.garvinex.freshpoint.ui.SpecialDetailActivity;
+import com.garvinex.freshpoint.utils.IntentKey;
 import com.garvinex.listgrid.SpecialItemGrid;
 
 /**
@@ -24,7 +25,8 @@ public class GridItemClickHandlingAdapter extends SpecialListGridAdapter {
 
 	@Override
 	public void onCardClicked(SpecialItemGrid itemGrid) {
-		// Every click starts a new SpecialDetailActivity from the stored context.
-		context.startActivity(new Intent(context, SpecialDetailActivity.class));
+		// Every click starts a new SpecialDetailActivity for the clicked topic.
+		context.startActivity(new Intent(context, SpecialDetailActivity.class)
+				.putExtra(IntentKey.SPECIAL_ID_KEY, itemGrid.getId()));
 	}
 }
