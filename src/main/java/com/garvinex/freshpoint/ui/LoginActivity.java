@@ -238,13 +238,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 									public void onComplete(int status,
 											Map<String, Object> info) {
 										// Only status 200 with a non-null map goes on. Any other
-										// result ends the flow silently. The access_token value is
-										// sent as OpenId and stored under WBOPenId.
+										// result ends the flow silently. The Weibo uid is sent as
+										// OpenId and stored under WBOPenId.
 										if (status == 200 && info != null) {
 											nickname = ((String) info
 													.get("screen_name"));
-											openid = ((String) info
-													.get("access_token"));
+											openid = info.get("uid").toString();
 											headimgurl = (String) info
 													.get("profile_image_url");
 											SP.edit().putString("WBOPenId",

@@ -259,10 +259,9 @@ public class BindUser extends BaseActivity implements View.OnClickListener
 										{
 											nickname = (String) info
 													.get("screen_name");
-											// For Weibo, the access_token is what gets sent as
-											// OpenId and saved as the WB open id.
-											openid = (String) info
-													.get("access_token");
+											// For Weibo, the uid is what gets sent as OpenId and
+											// saved as the WB open id.
+											openid = info.get("uid").toString();
 											headimgurl = (String) info
 													.get("profile_image_url");
 											mApplication.saveWBOpenId(openid);
