@@ -115,6 +115,10 @@ public class TopicsTest {
 		assertEquals("分享成功 积分+5\n继续加油哦", text(latestPopup().getContentView(), R.id.tvShareResult));
 		tap(kiwi.findViewById(R.id.llytItemSpecialCollection));
 		assertTrue(Host.waitFor(() -> "0".equals(text(kiwi, R.id.tvItemSpecialCollection))));
+		tap(item(topic, "烟台红富士 5斤").findViewById(R.id.llytItemSpecialCollection));
+		assertTrue(Host.waitFor(() -> serverHolds("Favorites", "Kind", "P", "TargetId", "3", "MemberId", "1")));
+		View bigger = item(reopen(topic), "烟台红富士 5斤");
+		assertEquals("the bigger choice shows its own favourite", "COLLECTIONED", bigger.findViewById(R.id.imageItemSpecialCollectionIm).getTag());
 	}
 
 	@Test

@@ -105,6 +105,10 @@ public class BiggerChoice {
 		ShareUrl = shareUrl;
 	}
 
+	public String getIsMyFavorite() {
+		return IsMyFavorite;
+	}
+
 	public void setIsMyFavorite(String isMyFavorite) {
 		IsMyFavorite = isMyFavorite;
 	}

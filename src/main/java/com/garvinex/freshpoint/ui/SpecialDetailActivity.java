@@ -1079,7 +1079,7 @@ import java.util.List;
                             });
                             
                             final ImageView finalImageItemGSpecialCollectionIm = (ImageView) linearSpecialBiggerChoiceItem.findViewById(R.id.imageItemSpecialCollectionIm);
-                            if ("0".equals(specialDetailItem.getIsMyFavorite())) {
+                            if ("0".equals(finalBiggerChoice.getIsMyFavorite())) {
                                 finalImageItemGSpecialCollectionIm.setTag("");
                                 finalImageItemGSpecialCollectionIm.setImageDrawable(favoriteItemCollection);
                             } else {

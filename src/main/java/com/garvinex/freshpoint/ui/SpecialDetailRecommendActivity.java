@@ -388,9 +388,8 @@ public class SpecialDetailRecommendActivity extends BaseActivity implements View
                         });
 
                         final ImageView imageItemSpecialCollectionIm = (ImageView) linearSpecialBiggerChoiceItem.findViewById(R.id.imageItemSpecialCollectionIm);
-                        // specialDetailItem is never assigned in recommend(), so the bigger choice
-                        // icon always starts in the not-collected state here.
-                        if (specialDetailItem == null || "0".equals(specialDetailItem.getIsMyFavorite())) {
+                        // The icon starts from the bigger choice's own favourite state.
+                        if ("0".equals(finalBiggerChoice.getIsMyFavorite())) {
                             imageItemSpecialCollectionIm.setTag("");
                             imageItemSpecialCollectionIm.setImageDrawable(favoriteItemCollection);
                         } else {
@@ -1235,10 +1234,8 @@ public class SpecialDetailRecommendActivity extends BaseActivity implements View
                         });
 
                         final ImageView imageItemSpecialCollectionIm = (ImageView) linearSpecialBiggerChoiceItem.findViewById(R.id.imageItemSpecialCollectionIm);
-                        // specialDetailItem here is the last item left by the main list loop, so
-                        // this icon takes that item's IsMyFavorite. With no main items it is null
-                        // and the icon starts as not collected.
-                        if (specialDetailItem == null || "0".equals(specialDetailItem.getIsMyFavorite())) {
+                        // The icon starts from the bigger choice's own favourite state.
+                        if ("0".equals(finalBiggerChoice.getIsMyFavorite())) {
                             imageItemSpecialCollectionIm.setTag("");
                             imageItemSpecialCollectionIm.setImageDrawable(favoriteItemCollection);
                         } else {
