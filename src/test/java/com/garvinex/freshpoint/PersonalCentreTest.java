@@ -427,6 +427,10 @@ public class PersonalCentreTest {
 		Intent rate = tapRow(set, rows, 4);
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.garvinex.freshpoint", rate.getDataString());
+		// a device with no app store
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertEquals("没有找到应用市场", toastAfter(() -> rows.performItemClick(rows.getChildAt(4), 4, 4)));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 		HSettingAbout about = Host.open(tapRow(set, rows, 5));
 		assertEquals("V" + PackageUtil.getVersionName(about), text(about, R.id.tvVersion));
 		// no Taobao session: no Taobao log-out row

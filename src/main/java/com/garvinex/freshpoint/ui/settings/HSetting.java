@@ -1,6 +1,7 @@
 package com.garvinex.freshpoint.ui.settings;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -200,10 +201,13 @@ public class HSetting extends Activity implements AdapterView.OnItemClickListene
 		// open this app's page in the market app
 		Uri uri = Uri.parse("market://details?id=" + getPackageName());
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		// If no installed app handles market: URIs, startActivity throws
-		// ActivityNotFoundException.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(intent); 
+		// A device with no app for market: URIs has nowhere to open the page.
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "没有找到应用市场", Toast.LENGTH_SHORT).show();
+		}
 	}
 	
 	public void logoutTaobao(View view)
