@@ -163,11 +163,7 @@ public class ProductsTest {
 		away.restart().resume();
 		assertNotNull(shown(away.get(), "零食"));
 		newProcess();
-		synchronized (StandInServer.class) {
-			ActivityController<HProductClassification> left = Robolectric.buildActivity(HProductClassification.class, opening).setup();
-			left.get().finish();
-			left.pause().stop().destroy();
-		}
+		leaveBeforeTheReply(HProductClassification.class, opening);
 		assertTrue("the categories arrive after the back", Host.waitFor(() -> HUserCache.gClassificationDataList != null));
 		Host.run(100);
 		ActivityController<HProductClassification> shown = Robolectric.buildActivity(HProductClassification.class, opening).setup();
@@ -323,11 +319,7 @@ public class ProductsTest {
 		assertEquals("1", text(author, R.id.tvModelAttentionNum));
 		// left before the author, or the products, arrive: the stand-in holds its answers while the
 		// test holds it, as on a slow network
-		synchronized (StandInServer.class) {
-			ActivityController<HModel> left = Robolectric.buildActivity(HModel.class, author.getIntent()).setup();
-			left.get().finish();
-			left.pause().stop().destroy();
-		}
+		leaveBeforeTheReply(HModel.class, author.getIntent());
 		Host.run(3000);
 		ActivityController<HModel> again = Robolectric.buildActivity(HModel.class, author.getIntent()).setup();
 		assertTrue(Host.waitFor(() -> shown(again.get(), "夏日水果清单") != null));
@@ -369,6 +361,15 @@ public class ProductsTest {
 		((EditText) login.findViewById(R.id.edtResetPassword)).setText(SignIn.PASSWORD);
 		login.findViewById(R.id.btnLogin).performClick();
 		assertTrue("signed in", Host.waitFor(() -> !SignIn.app().notLogin()));
+	}
+
+	/** Opens a screen and goes back from it while the stand-in holds its replies. */
+	private static void leaveBeforeTheReply(Class<? extends Activity> screen, Intent intent) {
+		synchronized (StandInServer.class) {
+			ActivityController<? extends Activity> left = Robolectric.buildActivity(screen, intent).setup();
+			left.get().finish();
+			left.pause().stop().destroy();
+		}
 	}
 
 	/** Back from top to below: the system closes top and resumes the screen under it. */
