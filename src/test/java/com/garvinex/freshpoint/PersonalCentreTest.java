@@ -402,6 +402,10 @@ public class PersonalCentreTest {
 	@Test
 	public void settingsScoreCacheTermsShareRateAndAbout() {
 		HMyFavorite me = centre(SignIn.SENIOR);
+		// left within half a second: the prompt waits for the next visit
+		open(me, R.id.layoutMyFavoriteSetting).finish();
+		Host.run(600);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		HSetting set = open(me, R.id.layoutMyFavoriteSetting);
 		ListView rows = (ListView) set.findViewById(R.id.lvSettingListview);
 		// the one-time prompt about shares

@@ -381,6 +381,10 @@ public class HSetting extends Activity implements AdapterView.OnItemClickListene
 				
 				@Override
 				public void run() {
+					// A screen left within the delay shows nothing; the prompt waits for the next visit.
+					if (isFinishing()) {
+						return;
+					}
 					int h = getWindowManager().getDefaultDisplay().getHeight();
 					int w = getWindowManager().getDefaultDisplay().getWidth();
 					final SetSharePopu integralPopu = new SetSharePopu(HSetting.this);
