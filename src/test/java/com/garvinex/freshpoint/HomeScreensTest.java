@@ -231,6 +231,12 @@ public class HomeScreensTest {
 		overlay(R.id.ivPopupAdvPic).findViewById(R.id.ivPopupAdvPic).performClick();
 		SpecialDetailActivity topic = Start.next(home);
 		assertTrue(Host.waitFor(() -> topic.findViewById(R.id.ivGoodsImage) != null));
+		// left within five seconds: no popup once the page is gone
+		topic.findViewById(R.id.ivGoodsImage).performClick();
+		Start.next(topic).finish();
+		Host.run(5000);
+		settle();
+		assertNull(overlay(R.id.tvUserCommentRefuse));
 		topic.findViewById(R.id.ivGoodsImage).performClick();
 		HProductDetailedPage product = Start.next(topic);
 		Host.run(5000);

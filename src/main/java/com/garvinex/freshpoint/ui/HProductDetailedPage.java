@@ -312,7 +312,11 @@ public class HProductDetailedPage extends BaseActivity implements View.OnClickLi
             @Override
             public void run()
             {
-                popupUserCommentWnd();
+                // A page left within the delay asks nothing.
+                if (!isFinishing())
+                {
+                    popupUserCommentWnd();
+                }
             }
         }, 5000);
     }
