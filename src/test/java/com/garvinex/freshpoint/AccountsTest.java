@@ -167,7 +167,7 @@ public class AccountsTest {
 
 	@Test
 	public void bindsAPhoneNumber() {
-		String phone = "13500000002";
+		String phone = "19900000002";
 		BindPhone bind = openBindPhone();
 		setText(bind, R.id.et_phoneNumber, phone);
 		bind.findViewById(R.id.btn_getCode).performClick();
@@ -186,7 +186,7 @@ public class AccountsTest {
 		assertEquals("验证码、手机号不能为空！", ShadowToast.getTextOfLatestToast());
 		Button getCode = (Button) bind.findViewById(R.id.btn_getCode);
 		assertEquals("点击获取验证码", getCode.getText().toString());
-		setText(bind, R.id.et_phoneNumber, "14812345678");
+		setText(bind, R.id.et_phoneNumber, "12812345678");
 		getCode.performClick();
 		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 		// the button counts down after any tap

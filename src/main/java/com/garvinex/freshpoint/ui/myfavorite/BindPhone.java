@@ -196,8 +196,8 @@ public class BindPhone extends Activity implements View.OnClickListener {
 	// 正则表达式获取手机号
 	public static boolean isMobileNO(String mobiles) {
 		 // matches() needs the whole string to fit, so exactly 11 digits. For example,
-		 // "13812345678" passes, while "14812345678" and "+8613812345678" fail.
-		 String telRegex = "[1][3578]\\d{9}";// "[1]"代表第1位为数字1，"[3578]"代表第二位可以为3、5、7、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+		 // "13812345678" and "19912345678" pass, while "12812345678" and "+8613812345678" fail.
+		 String telRegex = "[1][3-9]\\d{9}";// "[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3到9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
 		 // Null or empty input returns false before matches() is called.
 		 if (TextUtils.isEmpty(mobiles))
 		  return false;
