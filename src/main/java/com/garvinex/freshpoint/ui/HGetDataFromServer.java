@@ -2830,12 +2830,12 @@ public class HGetDataFromServer {
 							tag.setPicture(jsonArray.getJSONObject(k).getString("Picture"));
 							tag.setPictureWidth(jsonArray.getJSONObject(k).getInt("PictureWidth"));
 							tag.setPictureHeight(jsonArray.getJSONObject(k).getInt("PictureHeight"));
-							tag.setPictureHeight(jsonArray.getJSONObject(k).getInt("IsBest"));
+							tag.setIsBest(jsonArray.getJSONObject(k).getInt("IsBest"));
 							//Member对象
 							Member member = new Member();
 							member.setId(jsonArray.getJSONObject(k).getJSONObject("Member").getString("Id"));
 							member.setName(jsonArray.getJSONObject(k).getJSONObject("Member").getString("Name"));
-							tag.setPicture(jsonArray.getJSONObject(k).getJSONObject("Member").getString("Picture"));
+							member.setPicture(jsonArray.getJSONObject(k).getJSONObject("Member").getString("Picture"));
 							tag.setAddDatetime(jsonArray.getJSONObject(k).getJSONObject("Member").getString("AddDatetime"));
 							tag.setMember(member);
 
