@@ -134,6 +134,21 @@ public class ImageCopressedActivity extends BaseActivity implements ImageChooseP
                         // after the message below is handled, and that message is the hand-off
                         // point.
                         compressedImage.add(fileDir + commpressedName);
+                        // The folder popup offers each chosen picture's folder once, recorded as
+                        // ImageChooserActivity's scan records a folder.
+                        if (dirPathsList.add(fileDir)) {
+                            ImageFloder imageFloder = new ImageFloder();
+                            imageFloder.setDir(fileDir);
+                            imageFloder.setFirstImagePath(path);
+                            String[] picNames = file.getParentFile().list(new FilenameFilter() {
+                                @Override
+                                public boolean accept(File dir, String filename) {
+                                    return filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg");
+                                }
+                            });
+                            imageFloder.setCount(picNames == null ? 0 : picNames.length);
+                            imageFlodersList.add(imageFloder);
+                        }
                     }
                     // Only one message is sent, after the whole batch, so the dialog stays up
                     // until every file has been written.
